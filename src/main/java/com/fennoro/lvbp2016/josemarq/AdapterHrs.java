@@ -163,7 +163,7 @@ public class AdapterHrs extends RecyclerView.Adapter<AdapterHrs.ViewHolder> {
             // its own game.
             ModelRecyclerHrs model = item.get(position);
 
-            String pk = model.getPk();
+            String pk = String.valueOf(model.getPk());
             // pk is appended as is, then the app parameters follow with "&". For example, pk "123"
             // gives "...detalle_juego.php?pk=123&app=" + PACKAGE_NAME + VALUES.
             String url = "https://www3.sports-data.example/generic/detalle_juego.php?pk=" + pk;

@@ -1,0 +1,42 @@
+package com.fennoro.lvbp2016;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennoro.lvbp2016.josemarq.NewMainFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void feed() throws Exception {
+        AppHost.start();
+    }
+
+    @AfterClass
+    public static void stopFeed() throws Exception {
+        AppHost.stop();
+    }
+
+    @Test
+    public void startsOnTheFirstSectionWithItsGames() throws Exception {
+        MainActivity activity = AppHost.startMainActivity();
+        RecyclerView games = activity.findViewById(R.id.recycle_view);
+
+        AppHost.waitFor(() -> games.getAdapter().getItemCount() == 4);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewMainFragment);
+        assertEquals("Liga Venezolana de Béisbol Profesional", ((TextView) activity.findViewById(R.id.liga_tope)).getText().toString());
+        assertEquals("1.0", MainActivity.VERSION2);
+    }
+}
