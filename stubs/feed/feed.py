@@ -53,7 +53,7 @@ class Feed:
         return max(days) if days else today
 
     def record(self, team, day):
-        """The team's wins and losses in the final games before day."""
+        """The team's wins and losses in the final games before day; "null" before its first."""
         won = lost = 0
         for g in self.data["games"]:
             if g["day"] < day and g["status"] in FINAL and team in (g["away"], g["home"]):
@@ -62,7 +62,7 @@ class Feed:
                     won += 1
                 else:
                     lost += 1
-        return "%d-%d" % (won, lost)
+        return "%d-%d" % (won, lost) if won + lost else "null"
 
     @staticmethod
     def abstract_state(status):

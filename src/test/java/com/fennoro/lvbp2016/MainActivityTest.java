@@ -20,12 +20,12 @@ public class MainActivityTest {
 
     @Before
     public void feed() throws Exception {
-        AppHost.start();
+        AppHost.startFeed();
     }
 
     @AfterClass
     public static void stopFeed() throws Exception {
-        AppHost.stop();
+        AppHost.stopFeed();
     }
 
     @Test

@@ -604,7 +604,7 @@ public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.Vi
                 mFirebaseAnalytics.logEvent("open_game", bundle1);
 
 
-                String url = "https://www3.scoreboard.example/generic/detalle_juego.php?pk="+gamePK[0]+"&app="+MainActivity.PACKAGE_NAME+NewMainFragment.VALUES;
+                String url = "https://www3.scoreboard.example/generic/detalle_juego.php?pk="+gamePK[0]+"&app="+MainActivity.PACKAGE_NAME+MultiGamesFragment.VALUES;
                 bundle1.putStringArray(MainActivity.FRAGMENT_DATA, new String[]{url});
                 bundle1.putSerializable(MainActivity.FRAGMENT_CLASS, WebviewFragment.class);
                 bundle1.putString(MainActivity.FRAGMENT_PROVIDER,Provider.WEBVIEW);

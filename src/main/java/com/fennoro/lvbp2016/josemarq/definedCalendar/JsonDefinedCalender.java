@@ -244,7 +244,7 @@ public class JsonDefinedCalender extends Fragment {
                     LIVESTATUS = object.optInt("live");
                     int tope = object.optInt("total");
                     boolean MLB_SHOW_SERIES = object.optBoolean("series");
-                    boolean MLB_SHOW_DESCRIPTION = object.optBoolean("descripton");
+                    boolean MLB_SHOW_DESCRIPTION = object.optBoolean("description");
                     LANG = object.optString("lang");
                     setLiveSwitch(LIVESTATUS);
                     // A total of 0 is treated as an empty response and "games" is not read at all.
@@ -322,7 +322,7 @@ public class JsonDefinedCalender extends Fragment {
                                     ModelDefinedCalenderAds model = new ModelDefinedCalenderAds(awayTeam, awayScore, homeTeam, homeScore, status, gameTime, gamePk, bottomLine, logoAway, logoHome,
                                             bases, outs, balls, strikes, razon, perfecto, nohit, inning, arriba, serie, pitcher1, pitcher2, pitcher3, lanza, batea, dueup, awayRecord,
                                             homeRecord, abr_away, abr_home, game_status, img_away, img_home, internal_id_away, internal_id_home,
-                                            w_img, clickable, isPostponed, is_header_group, fecha_inicio_grupo, description, MLB_SHOW_DESCRIPTION, MLB_SHOW_SERIES);
+                                            w_img, clickable, isPostponed, is_header_group, fecha_inicio_grupo, description, MLB_SHOW_SERIES, MLB_SHOW_DESCRIPTION);
                                     // Valid only because the list was cleared above and x counts
                                     // up from 0; any other order would throw
                                     // IndexOutOfBoundsException.
@@ -590,9 +590,9 @@ public class JsonDefinedCalender extends Fragment {
                 adView.resume();
             }
         }
-        // The runnable posts itself again while REFRESH is on and the last response was not empty.
-        // It reads DELAY on each repost, so a new interval applies from the next tick. Once it
-        // stops it only starts again on the next onResume.
+        // The runnable posts itself again and starts a DoRefresh while REFRESH is on and the last
+        // response was not empty. It reads DELAY on each repost, so a new interval applies from the
+        // next tick. Once it stops it only starts again on the next onResume.
         handler.postDelayed(
                 runnable = new Runnable() {
                     @Override
@@ -600,6 +600,7 @@ public class JsonDefinedCalender extends Fragment {
                         if (REFRESH == true) {
                             if (EMPTY_RESPONSE != true) {
                                 handler.postDelayed(runnable, DELAY);
+                                new DoRefresh().execute();
                             }
                         }
                     }

@@ -209,7 +209,7 @@ class AdapterGamesAds extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
             }
             // gameDate
             vh.gameDate.setText(String.valueOf(FechaJuego));
-            if (item.getHomeRecord()=="null" || item.getAwayRecord()=="null"){
+            if ("null".equals(item.getHomeRecord()) || "null".equals(item.getAwayRecord())){
                 vh.awayRecord.setVisibility(View.INVISIBLE);
                 vh.homeRecord.setVisibility(View.INVISIBLE);
             }
