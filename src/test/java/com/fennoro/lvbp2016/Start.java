@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,20 +31,19 @@ public class Start {
     @Test
     public void run() throws Exception {
         MainActivity activity = AppHost.startMainActivity();
-        Menu menu = shadowOf(activity).getOptionsMenu();
+        String[] titles = activity.getResources().getStringArray(R.array.section_titles);
         String section = System.getProperty("section", "1");
-        for (int i = 0; i < menu.size(); i++) {
-            String title = menu.getItem(i).getTitle().toString();
-            if (section.equalsIgnoreCase(title) || section.equals(String.valueOf(menu.getItem(i).getItemId() + 1))) {
-                System.out.println("Section: " + title);
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        int chosen = 0;
+        for (int i = 0; i < titles.length; i++) {
+            if (section.equalsIgnoreCase(titles[i]) || section.equals(String.valueOf(i + 1))) {
+                chosen = i;
             }
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        AppHost.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog == null || !dialog.isShowing() || !(dialog instanceof android.app.ProgressDialog);
-        });
+        System.out.println("Section: " + titles[chosen]);
+        if (chosen > 0) {
+            AppHost.openSection(activity, chosen);
+        }
+        AppHost.settle();
         // A little longer, for the images that load after the rows.
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
