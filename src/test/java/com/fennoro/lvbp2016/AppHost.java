@@ -3,6 +3,7 @@ package com.fennoro.lvbp2016;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
@@ -59,6 +61,14 @@ final class AppHost {
         settle();
         shadowOf(activity).getOptionsMenu().performIdentifierAction(i, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity's list, once its adapter holds rows items and it is laid out. */
+    static RecyclerView list(Activity activity, int id, int rows) throws InterruptedException {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list;
     }
 
     /** The view of the list's row at position as laid out, or else made and bound by the list's adapter. */

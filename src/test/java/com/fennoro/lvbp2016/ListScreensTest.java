@@ -49,10 +49,7 @@ public class ListScreensTest {
     }
 
     private RecyclerView list(int id, int rows) throws InterruptedException {
-        RecyclerView list = activity.findViewById(id);
-        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list;
+        return AppHost.list(activity, id, rows);
     }
 
     private View view(int id) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fennoro.lvbp2016.josemarq.NewMainFragment;
 
 import org.junit.AfterClass;
@@ -31,9 +29,7 @@ public class MainActivityTest {
     @Test
     public void startsOnTheFirstSectionWithItsGames() throws Exception {
         MainActivity activity = AppHost.startMainActivity();
-        RecyclerView games = activity.findViewById(R.id.recycle_view);
-
-        AppHost.waitFor(() -> games.getAdapter().getItemCount() == 4);
+        AppHost.list(activity, R.id.recycle_view, 4);
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewMainFragment);
         assertEquals("Liga Venezolana de Béisbol Profesional", ((TextView) activity.findViewById(R.id.liga_tope)).getText().toString());

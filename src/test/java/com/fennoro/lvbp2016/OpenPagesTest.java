@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -38,18 +37,12 @@ public class OpenPagesTest {
         AppHost.stopFeed();
     }
 
-    private RecyclerView games(int rows) throws InterruptedException {
-        RecyclerView games = activity.findViewById(R.id.recycle_view);
-        AppHost.waitFor(() -> games.getAdapter().getItemCount() == rows && games.getChildCount() > 0);
-        return games;
-    }
-
     @Test
     public void tappingAGameOpensItsPageInTheWebView() throws Exception {
         AppHost.openSection(activity, 1);
         int logged = FirebaseAnalytics.getInstance(activity).getLoggedEvents().size();
 
-        row(games(7), 0).performClick();
+        row(AppHost.list(activity, R.id.recycle_view, 7), 0).performClick();
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HolderActivity.class.getName(), page.getComponent().getClassName());
@@ -63,7 +56,7 @@ public class OpenPagesTest {
 
     @Test
     public void tappingAGameThatIsNotClickableOpensNothing() throws Exception {
-        row(games(4), 2).performClick();
+        row(AppHost.list(activity, R.id.recycle_view, 4), 2).performClick();
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
