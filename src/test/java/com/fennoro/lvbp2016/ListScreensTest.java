@@ -233,18 +233,29 @@ public class ListScreensTest {
 
     @Test
     public void aChangedNumberOfGamesReloadsTheList() throws Exception {
+        addingAGameToTheDayReloads(0, 4);
+    }
+
+    @Test
+    public void aChangedNumberOfGamesReloadsTheAllLeaguesList() throws Exception {
+        addingAGameToTheDayReloads(1, 7);
+    }
+
+    /** Opens the section with its rows, adds a game to the day in the feed's data and waits for the poll. */
+    private void addingAGameToTheDayReloads(int section, int rows) throws Exception {
         Path data = Files.createTempFile("feed", ".json");
         Files.copy(Paths.get(AppHost.DATA), data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         AppHost.startFeed(data.toString());
         activity = AppHost.startMainActivity();
-        list(R.id.recycle_view, 4);
+        AppHost.openSection(activity, section);
+        list(R.id.recycle_view, rows);
 
         String extra = "{\"pk\": 1025, \"day\": \"2026-12-12\", \"time\": \"2026-12-13 01:00:00\", \"away\": \"lar\", \"home\": \"leo\", \"status\": \"Scheduled\"},\n";
         Files.writeString(data, Files.readString(data).replace("{\"pk\": 2011,", extra + "    {\"pk\": 2011,"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        RecyclerView games = list(R.id.recycle_view, 5);
-        assertEquals("Cardenales", text(row(games, 4), R.id.away_name));
+        RecyclerView games = list(R.id.recycle_view, rows + 1);
+        assertEquals("Cardenales", text(row(games, rows), R.id.away_name));
         AppHost.startFeed();
     }
 }

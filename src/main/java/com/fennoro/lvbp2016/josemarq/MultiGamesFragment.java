@@ -570,7 +570,7 @@ public class MultiGamesFragment extends Fragment {
                 emptyView.setVisibility(LinearLayout.GONE);
                 swipeView.setVisibility(LinearLayout.VISIBLE);
                 TextView txtdate = ll.findViewById(R.id.fecha_tope);
-                if (DIA != null){
+                if (DIA != null && !DIA.equals("")){
                     txtdate.setText(parseDateLocal(DIA).replace(".", "").toUpperCase(Locale.ROOT));
                 }
                 TextView txtliga = ll.findViewById(R.id.liga_tope);
