@@ -33,8 +33,7 @@ public class AdapterGrupos extends RecyclerView.Adapter<AdapterGrupos.ViewHolder
     private Context context;
 
     /**
-     * Group name of the last header this adapter showed. It lasts across binds, so whether a
-     * header appears depends on the order rows are bound, not only on their position.
+     * Group name of the last header this adapter showed.
      */
     private String GRUPO = null;
 
@@ -66,14 +65,14 @@ public class AdapterGrupos extends RecyclerView.Adapter<AdapterGrupos.ViewHolder
 
         //Título Grupo
         if(model.getGrupo()!= null && !model.getGrupo().equals("null") && model.getIsHeaderGroup()) {
-            // A header shows only for rows flagged is_header_group whose group differs from GRUPO.
-            // The same group bound again right after gets no second header. The text "null" counts
-            // as no group, since org.json's optString returns it for a JSON null.
+            // A header shows only for rows flagged is_header_group whose group differs from the
+            // row above, so a group gets no second header however often its rows are bound. The
+            // text "null" counts as no group, since org.json's optString returns it for a JSON null.
             if (GRUPO == null) {
                 GRUPO = model.getGrupo();
                 holder.topeGrupo.setVisibility(View.VISIBLE);
                 holder.tituloGrupo.setText(GRUPO);
-            } else if (GRUPO.equals(model.getGrupo())){
+            } else if (position > 0 && model.getGrupo().equals(item.get(position - 1).getGrupo())){
                     holder.topeGrupo.setVisibility(View.GONE);
             } else {
                 GRUPO = model.getGrupo();
@@ -160,6 +159,9 @@ public class AdapterGrupos extends RecyclerView.Adapter<AdapterGrupos.ViewHolder
 
             //Elemento por posición seleccionado
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The position is read at click time, so a row that moved after binding still opens
             // its own item.
             ModelRecyclerGrupos model = item.get(position);

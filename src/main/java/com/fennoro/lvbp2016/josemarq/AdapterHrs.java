@@ -159,6 +159,9 @@ public class AdapterHrs extends RecyclerView.Adapter<AdapterHrs.ViewHolder> {
 
             //Elemento por posición seleccionado
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The position is read at click time, so a row that moved after binding still opens
             // its own game.
             ModelRecyclerHrs model = item.get(position);
@@ -199,7 +202,7 @@ public class AdapterHrs extends RecyclerView.Adapter<AdapterHrs.ViewHolder> {
         //Define el formateador de fecha en string
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy");
 
-        // Returns null when the text does not match dd/MM/yy. SimpleDateFormat places the
+        // Returns "" when the text does not match dd/MM/yy. SimpleDateFormat places the
         // two-digit year within 80 years before and 20 years after the formatter's creation.
         String strDate = null;
 
@@ -221,7 +224,7 @@ public class AdapterHrs extends RecyclerView.Adapter<AdapterHrs.ViewHolder> {
             Log.v("Error Fecha",""+e);
         }
 
-        return null;
+        return "";
 
     }
 }

@@ -78,6 +78,7 @@ public class GroupsFragment extends Fragment {
     private String TITULO_VENTANA = null;
     private Boolean ASYNC_RUNNING = false;
     private ProgressDialog dialog;
+    private AsyncTask<Void, Void, Void> task;
 
     LottieAnimationView lottieEmptyView;
     LottieAnimationView lottieInternetView;
@@ -117,7 +118,7 @@ public class GroupsFragment extends Fragment {
         newlist = new ArrayList<>();
 
         //Do the job in an Async Task
-        new DoWork().execute();
+        task = new DoWork().execute();
 
 
         //Swipe
@@ -134,8 +135,9 @@ public class GroupsFragment extends Fragment {
 
         //Adapter
         adapterGrupos = new AdapterGrupos(list, getContext());
-        // The adapter keeps this same list instance. DoWork adds to it and the swipe handler
-        // clears it, so reassigning list would detach it from the adapter.
+        // The adapter keeps this same list instance. DoWork's onPostExecute adds the loaded rows
+        // to it and the swipe handler clears it, so reassigning list would detach it from the
+        // adapter.
         recyclerView.setAdapter(adapterGrupos);
 
         //Swipe Listener
@@ -148,8 +150,9 @@ public class GroupsFragment extends Fragment {
                 // The flags are reset so an earlier failure does not force the empty view again.
                 // The list is cleared so rows are not appended twice.
                 list.clear();
+                adapterGrupos.notifyDataSetChanged();
                 //Do the job in an Async Task
-                new DoWork().execute();
+                task = new DoWork().execute();
                 // The swipe spinner stops at once, because the progress dialog shows the wait
                 // instead.
                 swipeRefreshLayout.setRefreshing(false);
@@ -166,7 +169,7 @@ public class GroupsFragment extends Fragment {
                 // First we set back the INTERNET_OK to true
                 INTERNET_OK = true;
                 // Then, we execute the AsyncTask again
-                new DoWork().execute();
+                task = new DoWork().execute();
             }
         });
     }
@@ -217,6 +220,9 @@ public class GroupsFragment extends Fragment {
 
         //Restauramos el título de la Activity main
         getActivity().setTitle(R.string.app_name);
+        // A load still running when the screen goes has nothing to show its result on.
+        task.cancel(true);
+        dialog.dismiss();
 
         // The title is restored because onPostExecute replaced it with the feed's titulo.
         super.onDestroy();
@@ -237,6 +243,7 @@ public class GroupsFragment extends Fragment {
             // it.
             dialog.setCancelable(false);
             dialog.show();
+            newlist.clear();
         }
 
         @Override
@@ -253,10 +260,10 @@ public class GroupsFragment extends Fragment {
             String get_data = Helper.getDataFromUrl(url);
 
             // Comprobar disponibilidad a Internet
-            if(Helper.isOnline(getContext())) {
+            if(Helper.isOnline(ll.getContext()) && get_data != null) {
 
-                // The data is fetched before the online check. When offline, the response is
-                // ignored and INTERNET_OK becomes false. Expected shape: {"total": n, "titulo":
+                // The data is fetched before the online check. When offline, or when the fetch
+                // gave no body, the response is ignored and INTERNET_OK becomes false. Expected shape: {"total": n, "titulo":
                 // "...", "results": [...]}. A missing "total" throws JSONException. A total of 0
                 // marks the response empty, while a nonzero total with an empty results array
                 // leaves EMPTY_RESPONSE unchanged.
@@ -302,8 +309,9 @@ public class GroupsFragment extends Fragment {
                                 //Crear un objeto Model con los valores planos
                                 ModelRecyclerGrupos fila = new ModelRecyclerGrupos(pais, equipo, grupo, comentario, bandera, link, isHeaderGroup);
 
-                                //Añade el objeto al listado
-                                list.add(fila);
+                                // Off the main thread the rows go to newlist; onPostExecute
+                                // hands them to the adapter's list.
+                                newlist.add(fila);
 
                             }
 
@@ -332,8 +340,7 @@ public class GroupsFragment extends Fragment {
                     // We're going to check if the response isn't null
                     if(get_data!=null) {
 
-                        // Only a non-null body that fails to parse counts as empty. A null body
-                        // leaves the flags as they were.
+                        // A body that fails to parse counts as empty.
                         Log.e("Error:", "Respuesta es nula");
                         EMPTY_RESPONSE = true;
                     }
@@ -361,8 +368,11 @@ public class GroupsFragment extends Fragment {
             // and we haven't empty response
             if(INTERNET_OK && !EMPTY_RESPONSE) {
 
-                // We set the swipe container as visible
+                // We set the swipe container as visible, and hide an earlier empty or offline view
                 swipeView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+                list.addAll(newlist);
+                adapterGrupos.notifyDataSetChanged();
 
                 //Ponemos un Linear Layout Manager vertical
                 LinearLayoutManager llm = new LinearLayoutManager(getContext());

@@ -51,6 +51,7 @@ public class HrsFragment extends Fragment {
     LottieAnimationView lottieInternetView;
     private View emptyText;
     private ProgressDialog dialog;
+    private AsyncTask<Void, Void, Void> task;
     Boolean INTERNET_OK = true;
     int TOTAL_ITEMS = 0;
     public static String VALUES = "";
@@ -91,11 +92,11 @@ public class HrsFragment extends Fragment {
         lottieEmptyView = ll.findViewById(R.id.lottie_pic_empty);
         lottieInternetView = ll.findViewById(R.id.lottie_no_internet);
         emptyText = ll.findViewById(R.id.empty_view_text);
-        // The list must exist before the task starts, because doInBackground appends to this same
-        // instance, which is also the one handed to the adapter below.
+        // The lists must exist before the task starts: doInBackground appends to newlist, and
+        // onPostExecute moves its rows to list, the instance handed to the adapter below.
         list = new ArrayList<>();
         newlist = new ArrayList<>();
-        new DoWork().execute();
+        task = new DoWork().execute();
 
         swipeRefreshLayout = ll.findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setColorSchemeResources(R.color.myAccentColor);
@@ -116,7 +117,8 @@ public class HrsFragment extends Fragment {
                 EMPTY_RESPONSE = false;
                 // Clear first, or the rerun appends a second copy of every entry.
                 list.clear();
-                new DoWork().execute();
+                adapterHrs.notifyDataSetChanged();
+                task = new DoWork().execute();
                 // The swipe spinner is stopped at once; the progress dialog shows the loading
                 // state instead.
                 swipeRefreshLayout.setRefreshing(false);
@@ -130,7 +132,7 @@ public class HrsFragment extends Fragment {
                 // Only the offline flag is reset here, so the new run's connectivity check decides
                 // whether the no-connection view shows again.
                 INTERNET_OK = true;
-                new DoWork().execute();
+                task = new DoWork().execute();
             }
         });
     }
@@ -166,7 +168,7 @@ public class HrsFragment extends Fragment {
 
 
     /**
-     * doInBackground runs off the main thread and fills the list and flags. onPostExecute reads
+     * doInBackground runs off the main thread and fills newlist and the flags. onPostExecute reads
      * them on the main thread, after doInBackground has finished.
      */
     private class DoWork extends AsyncTask<Void, Void, Void> {
@@ -180,6 +182,7 @@ public class HrsFragment extends Fragment {
             // Not cancelable, so the user cannot act on the screen while a load is running.
             dialog.setCancelable(false);
             dialog.show();
+            newlist.clear();
         }
 
         @Override
@@ -193,9 +196,8 @@ public class HrsFragment extends Fragment {
             // The fetch runs before the online check and may return null.
             String jsonStr = Helper.getDataFromUrl(url);
 
-            // The connectivity check alone decides the offline state, even if the fetch above
-            // returned a body.
-            if (Helper.isOnline(getContext())) {
+            // No connection, or no body from the fetch above, is the offline state.
+            if (Helper.isOnline(ll.getContext()) && jsonStr != null) {
                 try {
                     jsonObj = new JSONObject(jsonStr);
                     // A missing "total" throws JSONException, which is handled below. A total of 0
@@ -231,10 +233,9 @@ public class HrsFragment extends Fragment {
                                 ModelRecyclerHrs lista = new ModelRecyclerHrs
                                         (nombre, date, avg, inning, distancia, score, heb, pk, hoy, temporada);
 
-                                HrsFragment.this.list.add(lista);
+                                HrsFragment.this.newlist.add(lista);
                             }
-                            // Holds the count from this run only. For example, 12 entries give 12,
-                            // even though the list may already hold earlier rows.
+                            // Holds the count from this run only. For example, 12 entries give 12.
                             TOTAL_ITEMS = games.length();
                             EMPTY_RESPONSE = false;
                         }
@@ -290,6 +291,9 @@ public class HrsFragment extends Fragment {
             } else {
 
                 swipeView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+                list.addAll(newlist);
+                adapterHrs.notifyDataSetChanged();
                 // A fresh vertical layout manager replaces the one set in onViewCreated on every
                 // successful load.
                 LinearLayoutManager mlinearLayout = new LinearLayoutManager(getContext());
@@ -307,6 +311,9 @@ public class HrsFragment extends Fragment {
     public void onDestroy() {
         // Restores the app title, since a successful load may have replaced it.
         getActivity().setTitle(R.string.app_name);
+        // A load still running when the screen goes has nothing to show its result on.
+        task.cancel(true);
+        dialog.dismiss();
         super.onDestroy();
     }
 

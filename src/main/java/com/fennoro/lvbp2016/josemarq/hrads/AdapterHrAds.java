@@ -109,7 +109,8 @@ class AdapterHrAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ViewHolder holder1 = (ViewHolder) holder;
         ModelHrAds currentModel = (ModelHrAds) recyclerViewItems.get(position);
 
-        // getDate must not be null. An empty string leaves the date view untouched.
+        // getDate must not be null. An empty or unparseable date leaves the date view empty.
+        holder1.date.setText("");
         if (!currentModel.getDate().equals("")) {
             String date = parseDateLocal(currentModel.getDate());
             // Dates not in dd/MM/yy cannot be parsed and are left out
@@ -227,6 +228,9 @@ class AdapterHrAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View v) {
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ModelHrAds entry = (ModelHrAds) recyclerViewItems.get(position);
 
             String base = "https://www3.sportsapp.example/generic/detalle_juego.php?pk=";

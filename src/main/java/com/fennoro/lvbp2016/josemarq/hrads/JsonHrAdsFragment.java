@@ -59,6 +59,7 @@ public class JsonHrAdsFragment extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     int TOTAL_ITEMS = 0;
     private ProgressDialog dialog;
+    private AsyncTask<Void, Void, Void> task;
     private int DELAY = 7000;
     private Boolean REFRESH = true, EMPTY_RESPONSE = false;
     private String TITULO_VENTANA = null;
@@ -117,7 +118,7 @@ public class JsonHrAdsFragment extends Fragment {
         AD_UNIT_SIZE = prefs.getString("admob_adsize_remote", "ADAPTATIVE"); // Por defecto Adaptativo.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        new JsonHrAdsFragment.DoWork().execute();
+        task = new JsonHrAdsFragment.DoWork().execute();
 
 
         AdapterHrAds adapter = new AdapterHrAds(getContext(), listItems);
@@ -134,7 +135,8 @@ public class JsonHrAdsFragment extends Fragment {
                 // around earlier ads. This also covers a later response with total 0, which never
                 // clears the list itself.
                 listItems.clear();
-                new JsonHrAdsFragment.DoWork().execute();
+                recyclerView.getAdapter().notifyDataSetChanged();
+                task = new JsonHrAdsFragment.DoWork().execute();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -177,6 +179,9 @@ public class JsonHrAdsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A load still running when the screen goes has nothing to show its result on.
+        task.cancel(true);
+        dialog.dismiss();
         getActivity().setTitle(getResources().getString(R.string.app_name));
         SharedPreferences prefs = this.getContext().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         boolean fb_on = prefs.getBoolean("use_facebook", false);
@@ -338,6 +343,12 @@ public class JsonHrAdsFragment extends Fragment {
     private class DoWork extends AsyncTask<Void, Void, Void> {
 
         /**
+         * The rows that doInBackground loads, or null when it loads none; onPostExecute puts them
+         * in listItems on the main thread.
+         */
+        private List<Object> rows;
+
+        /**
          * The progress dialog cannot be cancelled and stays until onPostExecute dismisses it.
          */
         protected void onPreExecute() {
@@ -358,7 +369,7 @@ public class JsonHrAdsFragment extends Fragment {
             String url = parametros[0];
             android.util.Log.v("URL", url);
             String jsonStr = Helper.getDataFromUrl(url);
-            if (Helper.isOnline(getContext())) {
+            if (Helper.isOnline(ll.getContext()) && jsonStr != null) {
                 try {
 
                     JSONObject jsonObj = new JSONObject(jsonStr);
@@ -373,7 +384,7 @@ public class JsonHrAdsFragment extends Fragment {
                     // A total of zero means an empty result whatever "hrs" holds. A nonzero total
                     // requires the "hrs" array.
                     if (total != 0) {
-                        listItems.clear();
+                        rows = new ArrayList<>();
                         JSONArray resultado = jsonObj.getJSONArray("hrs");
                         android.util.Log.v("JSON RESPONSE", resultado + "");
 
@@ -400,7 +411,7 @@ public class JsonHrAdsFragment extends Fragment {
 
 
 
-                                listItems.add(ser);
+                                rows.add(ser);
 
                             }
 
@@ -427,8 +438,8 @@ public class JsonHrAdsFragment extends Fragment {
             } else {
                 android.util.Log.v("Error:", "No hay conexión a Internet");
 
-                // Offline leaves listItems and EMPTY_RESPONSE as they were, so only the
-                // no-connection branch in onPostExecute changes.
+                // Offline, or no body from the fetch, leaves listItems and EMPTY_RESPONSE as they
+                // were, so only the no-connection branch in onPostExecute changes.
                 INTERNET_OK = false;
             }
 
@@ -442,8 +453,13 @@ public class JsonHrAdsFragment extends Fragment {
             // Ads are inserted only after parsing ends, so their positions are based on the final
             // row count. Loading must follow insertion because loadBannerAd expects an AdView at
             // every ad slot.
+            if (rows != null) {
+                listItems.clear();
+                listItems.addAll(rows);
+            }
             addBannerAds();
             loadBannerAds();
+            recyclerView.getAdapter().notifyDataSetChanged();
 
             if (dialog.isShowing()) {
                 dialog.dismiss();
