@@ -102,19 +102,23 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.ViewHolder> 
         SimpleDateFormat pstFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
-        String horaLocalJuego = pstFormat.format(d);
+        // A game time that does not parse shows as "N/A".
+        String horaLocalJuego = d == null ? "" : pstFormat.format(d);
         Log.v("Timezone", horaLocalJuego);
         Log.v("Timezone2", TimeZone.getDefault().getID());
 
         String horaJuego = parseDate(horaLocalJuego);
         Boolean horaDefinida = false;
 
-        if (parseNotDefined(horaJuego)) {
+        if (horaJuego == null || parseNotDefined(horaJuego)) {
             horaJuego = "N/A";
         }
 
 
-        // Only scores of zero or more are copied into the display fields.
+        // Only scores of zero or more are copied into the display fields; a game without a
+        // score (-1) shows 0, not the score of the row bound before it.
+        marcadorVisita = 0;
+        marcadorLocal = 0;
         if (models.getAwayScore() > -1) {
             marcadorVisita = models.getAwayScore();
 
@@ -148,11 +152,13 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.ViewHolder> 
         holder.bottomLine.setText(models.getBottomLine());
 
 
-        // Holders are recycled, so the badge, the third line and the bases padding are reset here.
-        // A branch below only shows them again when the current row needs them.
+        // Holders are recycled, so the badge, the third line, the bases padding and the score
+        // colours are reset here. A branch below only changes them when the current row needs it.
         holder.badget.setVisibility(View.GONE);
         holder.linea3.setVisibility(View.INVISIBLE);
         holder.bases.setPadding(0, 0, 0, 0);
+        holder.scoreAway.setTextColor(Color.parseColor("#000000"));
+        holder.scoreHome.setTextColor(Color.parseColor("#000000"));
 
         // A team is starred when its internal id matches the "favorite_team_mlb" preference or its
         // abbreviation matches the "favorite_team_lidom" preference.
@@ -185,6 +191,8 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.ViewHolder> 
         } else {
             holder.awayRecord.setText(models.getAwayRecord());
             holder.homeRecord.setText(models.getHomeRecord());
+            holder.awayRecord.setVisibility(View.VISIBLE);
+            holder.homeRecord.setVisibility(View.VISIBLE);
         }
 
 
@@ -389,7 +397,7 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.ViewHolder> 
 
         }
 
-        if (models.getStatus().matches("Suspended*.|Cancelled*.")) {
+        if (models.getStatus().matches("Suspended.*|Cancelled.*")) {
             holder.gameDate.setVisibility(View.GONE);
             holder.badget.setText(context.getResources().getString(R.string.suspended));
             holder.badget.setVisibility(View.VISIBLE);
@@ -812,6 +820,9 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.ViewHolder> 
             // The position is read at tap time rather than captured at bind time, so the tap
             // resolves to the row's current item.
             int ItemPos = getBindingAdapterPosition();
+            if (ItemPos == RecyclerView.NO_POSITION) {
+                return;
+            }
             ModelRecyclerGames models = item.get(ItemPos);
             int gamePk = models.gamePk;
             String title = models.abrAway + " vs. " + models.abrHome;

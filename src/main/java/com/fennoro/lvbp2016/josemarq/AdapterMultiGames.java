@@ -37,7 +37,8 @@ import java.util.regex.Pattern;
 
 /**
  * Binds one game per row. It keeps state across binds (the favorite teams, the last group header
- * and the inning arrow), so rows depend on the order in which they are bound.
+ * and the inning arrow); a league header shows on a header row whose league differs from the row
+ * above.
  */
 public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.ViewHolder> {
     private int marcadorVisita=0;
@@ -112,7 +113,7 @@ public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.Vi
                 holder.tituloGrupo.setText(miliga);
             }
             else {
-                if (GRUPO.equals(miliga)) {
+                if (position > 0 && miliga.equals(parseLiga(item.get(position - 1).getLiga()))) {
                     holder.topeGrupo.setVisibility(View.GONE);
                 } else {
                     GRUPO = miliga;
@@ -138,19 +139,23 @@ public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.Vi
         }
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        Log.v("Timezone",df.format(date));
+        Log.v("Timezone", date == null ? "" : df.format(date));
         Log.v("Timezone2",TimeZone.getDefault().getID());
 
         String gameTime;
-        gameTime = parseDate(df.format(date));
+        gameTime = date == null ? null : parseDate(df.format(date));
 
         Boolean isTbd = false;
 
-        // A start time whose minute is 33 is shown as "N/A" instead of a clock time.
-        if (parseNotDefined(gameTime)) {
+        // A start time whose minute is 33, or one that does not parse, is shown as "N/A" instead
+        // of a clock time.
+        if (gameTime == null || parseNotDefined(gameTime)) {
             gameTime = "N/A";
         }
 
+        // A game without a score (-1) shows 0, not the score of the row bound before it.
+        marcadorVisita = 0;
+        marcadorLocal = 0;
         if (model.getAwayScore() > -1 ) {
             marcadorVisita = model.getAwayScore();
         }
@@ -187,6 +192,8 @@ public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.Vi
         holder.badget.setVisibility(View.GONE);
         holder.linea3.setVisibility(View.INVISIBLE);
         holder.bases.setPadding(0,0,0,0);
+        holder.scoreAway.setTextColor(Color.parseColor("#000000"));
+        holder.scoreHome.setTextColor(Color.parseColor("#000000"));
 
         // The away team is starred if it matches either the MLB favorite by internal id or the
         // LIDOM favorite by abbreviation. The home check below uses the same rule.
@@ -215,6 +222,8 @@ public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.Vi
         if (!"null".equals(model.getHomeRecord()) && !"null".equals(model.getAwayRecord())) {
             holder.awayRecord.setText(model.getAwayRecord());
             holder.homeRecord.setText(model.getHomeRecord());
+            holder.awayRecord.setVisibility(View.VISIBLE);
+            holder.homeRecord.setVisibility(View.VISIBLE);
         } else {
             holder.awayRecord.setVisibility(View.INVISIBLE);
             holder.homeRecord.setVisibility(View.INVISIBLE);
@@ -395,7 +404,7 @@ public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.Vi
         }
 
 
-        if (model.getStatus().matches("Suspended*.|Cancelled*.")) {
+        if (model.getStatus().matches("Suspended.*|Cancelled.*")) {
             holder.gameDate.setVisibility(View.GONE);
             holder.badget.setText(context.getResources().getString(R.string.suspended));
             holder.badget.setVisibility(View.VISIBLE);
@@ -590,6 +599,9 @@ public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.Vi
             // The position is read at click time, so the item reflects the current adapter data
             // rather than the data at bind time.
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ModelRecyclerMultiGames memo = item.get(position);
             String[] gamePK = {String.valueOf(memo.gamePk),"ok","ok"};
             String titlewebview = memo.abrAway + " vs. " + memo.abrHome;
@@ -671,9 +683,10 @@ public class AdapterMultiGames extends RecyclerView.Adapter<AdapterMultiGames.Vi
 
     /**
      * Sets the bases image for values 0 to 7. Any other value leaves the image a recycled row
-     * already had.
+     * already had. A weather image that Glide still loads for the row's last game is cancelled.
      */
     private void devuelveBase(int base, ViewHolder holder) {
+        Glide.with(context).clear(holder.bases);
         if (base == 0) {
             holder.bases.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_base0));
         }

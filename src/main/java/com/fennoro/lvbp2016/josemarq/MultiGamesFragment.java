@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a day's games in a list. DoWork does a full load that appends rows to list. DoRefresh
+ * Shows a day's games in a list. DoWork does a full load that replaces the rows of list. DoRefresh
  * polls the same URL and either rewrites rows in place or, when the game count changes, starts a
  * new full load.
  */
@@ -62,8 +62,8 @@ public class MultiGamesFragment extends Fragment {
     String LANG ="";
     int LIVESTATUS = 0;
     /**
-     * Set false when the device is offline; only swipe-to-refresh and the retry button set it back
-     * to true.
+     * Set false when the device is offline or the feed gives no body; swipe-to-refresh, the retry
+     * button and a refresh that gets a body set it back to true.
      */
     Boolean INTERNET_OK = true;
     int TOTAL_ITEMS = 0;
@@ -79,6 +79,7 @@ public class MultiGamesFragment extends Fragment {
     SwipeRefreshLayout swipeView;
     private CoordinatorLayout ll;
     private ProgressDialog dialog;
+    private AsyncTask<Void, Void, Void> task, refresh;
     private SwipeRefreshLayout swipeRefreshLayout;
     Handler handler = new Handler();
     Runnable runnable;
@@ -116,8 +117,8 @@ public class MultiGamesFragment extends Fragment {
         list = new ArrayList<>();
         newlist = new ArrayList<>();
         // The load starts before the adapter is attached. The adapter wraps the same list
-        // instance, so rows added in the background are shown through it.
-        new DoWork().execute();
+        // instance, so rows that onPostExecute puts in it are shown through it.
+        task = new DoWork().execute();
         swipeRefreshLayout = ll.findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setColorSchemeResources(R.color.myAccentColor);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
@@ -129,12 +130,12 @@ public class MultiGamesFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Flags are reset and rows cleared before reloading, because DoWork appends to
-                // list instead of replacing it.
+                // Flags are reset and rows cleared before reloading.
                 INTERNET_OK = true;
                 EMPTY_RESPONSE = false;
                 list.clear();
-                new DoWork().execute();
+                adapterMultiGames.notifyDataSetChanged();
+                task = new DoWork().execute();
                 // The spinner is hidden at once, because DoWork shows its own progress dialog.
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -144,14 +145,14 @@ public class MultiGamesFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 INTERNET_OK = true;
-                new DoWork().execute();
+                task = new DoWork().execute();
             }
         });
     }
 
     /**
      * Parses a "dd/MM/yy" string and reformats it as a medium date in the device locale. It
-     * returns null when the input does not match.
+     * returns "" when the input does not match.
      */
     private String parseDateLocal(String inputFormat){
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
@@ -165,7 +166,7 @@ public class MultiGamesFragment extends Fragment {
             e.printStackTrace();
             Log.v("Error Fecha", "" + e);
         }
-        return null;
+        return "";
     }
 
     /**
@@ -209,7 +210,7 @@ public class MultiGamesFragment extends Fragment {
 
     @Override
     public void onResume() {
-        new DoRefresh().execute();
+        refresh = new DoRefresh().execute();
         // The runnable reposts itself only while the last response was not empty, so an empty or
         // unparsable response stops polling until the next onResume. REFRESH is recomputed here
         // from EMPTY_RESPONSE, so the value setLiveSwitch gives it does not decide whether polling
@@ -223,7 +224,7 @@ public class MultiGamesFragment extends Fragment {
                     // whatever DELAY holds at that moment: 7000 ms on first resume, or the last
                     // value set from a response.
                     handler.postDelayed(runnable, DELAY);
-                    new DoRefresh().execute();
+                    refresh = new DoRefresh().execute();
                 }
             }
         }, DELAY);
@@ -240,6 +241,17 @@ public class MultiGamesFragment extends Fragment {
         handler.removeCallbacks(runnable);
     }
 
+    @Override
+    public void onDestroy() {
+        // Loads still running when the screen goes have nothing to show their result on.
+        task.cancel(true);
+        if (refresh != null) {
+            refresh.cancel(true);
+        }
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
     private class DoWork extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
@@ -252,6 +264,8 @@ public class MultiGamesFragment extends Fragment {
             dialog.setMessage(getContext().getResources().getString(R.string.wait));
             dialog.setCancelable(false);
             dialog.show();
+            // Each full load fills a new list, which onPostExecute shows.
+            newlist = new ArrayList<>();
         }
 
         @Override
@@ -264,9 +278,9 @@ public class MultiGamesFragment extends Fragment {
             String url = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[0] + extraparams;
             Log.v("URL", String.valueOf(url));
             // The body is fetched before the connectivity check. It is only parsed when the device
-            // reports being online.
+            // reports being online and a body came.
             String jsonStr = Helper.getDataFromUrl(url);
-            if (Helper.isOnline(getContext())) {
+            if (Helper.isOnline(ll.getContext()) && jsonStr != null) {
                 try {
                     final JSONObject jsonObj = new JSONObject(jsonStr);
                     DIA = jsonObj.optString("date");
@@ -349,7 +363,7 @@ public class MultiGamesFragment extends Fragment {
                                         balls, strikes, reason, isPerfect, isNoHit, current_inning, top_inning,
                                         serie, pitcher1, pitcher2, pitcher3, pitcher, bateador, cola, awayRecord, homeRecord, abrAway, abrHome,
                                         abstractGameState, urlFotoJugadorAway, urlFotoJugadorHome, internal_id_away, internal_id_home, whiteImage, clickable, liga, header_group);
-                                list.add(model);
+                                newlist.add(model);
                             }
                             // The count is stored for DoRefresh to decide between updating rows in
                             // place and running a full reload.
@@ -369,8 +383,8 @@ public class MultiGamesFragment extends Fragment {
                 }
             } else {
                 Log.v("Error:","No hay conexi\u00f3n a Internet");
-                // INTERNET_OK stays false until the user swipes or presses retry; neither task
-                // ever sets it back to true.
+                // INTERNET_OK stays false until the user swipes or presses retry, or a refresh
+                // gets a body.
                 INTERNET_OK = false;
             }
             return null;
@@ -390,6 +404,9 @@ public class MultiGamesFragment extends Fragment {
                 llm.setOrientation(RecyclerView.VERTICAL);
                 recyclerView.setLayoutManager(llm);
                 recyclerView.setVisibility(View.VISIBLE);
+                list.clear();
+                list.addAll(newlist);
+                adapterMultiGames.notifyDataSetChanged();
                 TextView txtdate = ll.findViewById(R.id.fecha_tope);
                 // Dots, which some locales put after abbreviated month names, are removed, and the
                 // text is upper-cased with Locale.ROOT so the result does not depend on
@@ -426,6 +443,11 @@ public class MultiGamesFragment extends Fragment {
     }
 
     private class DoRefresh extends AsyncTask<Void, Void, Void> {
+        /**
+         * The games of this refresh, filled off the main thread; onPostExecute shows them.
+         */
+        private ArrayList<ModelRecyclerMultiGames> rows = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -443,7 +465,8 @@ public class MultiGamesFragment extends Fragment {
             // value. It is the second entry of FRAGMENT_DATA.
             VALUES = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[1];
             Log.v("VALUES PARA EL GET", ""+ VALUES);
-            if (Helper.isOnline(getContext())) {
+            if (Helper.isOnline(ll.getContext()) && jsonStr != null) {
+                INTERNET_OK = true;
                 try {
                     final JSONObject jsonObj = new JSONObject(jsonStr);
                     DIA = jsonObj.optString("date");
@@ -460,11 +483,9 @@ public class MultiGamesFragment extends Fragment {
                         Log.v("JSON RESPONSE", "" + games);
                         AdapterMultiGames recyclershort = new AdapterMultiGames(list, getContext());
                         // TOTAL_ITEMS holds the game count from the last full load. When the count
-                        // differs, rows cannot be matched by index, so the list is emptied and
-                        // CAMBIO makes onPostExecute start a full DoWork. TOTAL_ITEMS is left for
-                        // that load to update.
+                        // differs, rows cannot be matched by index, so CAMBIO makes onPostExecute
+                        // start a full DoWork. TOTAL_ITEMS is left for that load to update.
                         if (TOTAL_ITEMS != games.length()) {
-                            list.clear();
                             CAMBIO = true;
                         }
                         else {
@@ -530,12 +551,8 @@ public class MultiGamesFragment extends Fragment {
                                             balls, strikes, reason, isPerfect, isNoHit, current_inning, top_inning,
                                             serie, pitcher1, pitcher2, pitcher3, pitcher, bateador, cola, awayRecord, homeRecord, abrAway, abrHome,
                                             abstractGameState, urlFotoJugadorAway, urlFotoJugadorHome, internal_id_away, internal_id_home,  whiteImage, clickable, liga, header_group);
-                                    // Rows are replaced by position, so game i here must be the
-                                    // same game as row i from the last load. When the list is
-                                    // empty no row is written, and only TOTAL_ITEMS is updated.
-                                    if (!list.isEmpty()) {
-                                        list.set(i, model);
-                                    }
+                                    // Game i here takes the place of row i from the last load.
+                                    rows.add(model);
                                 }
                                 EMPTY_RESPONSE = false;
                                 TOTAL_ITEMS = games.length();
@@ -562,9 +579,9 @@ public class MultiGamesFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // The full reload runs alongside the display code below, which at this point renders
-            // the list that was just cleared.
+            // this refresh's rows: none.
             if (CAMBIO){
-                new DoWork().execute();
+                task = new DoWork().execute();
             }
             if (INTERNET_OK && !EMPTY_RESPONSE){
                 emptyView.setVisibility(LinearLayout.GONE);
@@ -575,8 +592,8 @@ public class MultiGamesFragment extends Fragment {
                 }
                 TextView txtliga = ll.findViewById(R.id.liga_tope);
                 txtliga.setText(LIGA_NAME);
-                // A new adapter is built over the same list instance each time, so rows set in
-                // doInBackground are shown without copying.
+                // A new adapter is built over the rows set in doInBackground.
+                list = rows;
                 AdapterMultiGames recyclerView = new AdapterMultiGames(list, getContext());
                 adapterMultiGames = recyclerView;
                 // The state is taken before the adapter swap and handed back to the layout

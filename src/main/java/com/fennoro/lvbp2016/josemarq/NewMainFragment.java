@@ -59,6 +59,7 @@ public class NewMainFragment extends Fragment {
     boolean CAMBIO = false;
     public static String VALUES= "";
     private ProgressDialog dialog;
+    private AsyncTask<Void, Void, Void> task, refresh;
 
     SwipeRefreshLayout swipeView;
     LinearLayout emptyView;
@@ -104,7 +105,7 @@ public class NewMainFragment extends Fragment {
         newlist = new ArrayList<>();
         //Llenando this Async Task
         NewMainFragment.DoWork EventsTaskPhase0 = new NewMainFragment.DoWork();
-        EventsTaskPhase0.execute();
+        task = EventsTaskPhase0.execute();
 
         swipeRefreshLayout = (SwipeRefreshLayout) ll.findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setColorSchemeResources(R.color.myAccentColor);
@@ -126,8 +127,9 @@ public class NewMainFragment extends Fragment {
                 INTERNET_OK = true;
                 EMPTY_RESPONSE = false;
                 list.clear();
+                adapterGames.notifyDataSetChanged();
                 NewMainFragment.DoWork doWork = new NewMainFragment.DoWork();
-                doWork.execute();
+                task = doWork.execute();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -139,13 +141,13 @@ public class NewMainFragment extends Fragment {
                 INTERNET_OK = true;
                 // Unlike a swipe, this does not reset EMPTY_RESPONSE and does not clear the list.
                 NewMainFragment.DoWork doWork = new NewMainFragment.DoWork();
-                doWork.execute();
+                task = doWork.execute();
             }
         });
     }
 
     /**
-     * Expects DIA as dd/MM/yy and returns it in the default locale's medium date format, or null
+     * Expects DIA as dd/MM/yy and returns it in the default locale's medium date format, or ""
      * if parsing fails. For example, "05/03/16" in an English locale gives "Mar 5, 2016". The
      * two-digit year falls in the window of 80 years before to 20 years after the current date.
      */
@@ -160,7 +162,7 @@ public class NewMainFragment extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
             Log.v("Error Fecha", ""+e);
-            return null;
+            return "";
         }
     }
 
@@ -212,7 +214,7 @@ public class NewMainFragment extends Fragment {
             // onResume starts an immediate refresh and then arms the timed chain, in addition to
             // the DoWork started in onViewCreated.
             NewMainFragment.DoRefresh doRefresh = new NewMainFragment.DoRefresh();
-            doRefresh.execute();
+            refresh = doRefresh.execute();
         handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
@@ -227,7 +229,7 @@ public class NewMainFragment extends Fragment {
                     // the round after that.
                     handler.postDelayed(runnable, DELAY);
                     NewMainFragment.DoRefresh doRefresh2 = new NewMainFragment.DoRefresh();
-                    doRefresh2.execute();
+                    refresh = doRefresh2.execute();
                 }
             }
         }, DELAY);
@@ -242,9 +244,25 @@ public class NewMainFragment extends Fragment {
         handler.removeCallbacks(runnable);
     }
 
+    @Override
+    public void onDestroy() {
+        // Loads still running when the screen goes have nothing to show their result on.
+        task.cancel(true);
+        if (refresh != null) {
+            refresh.cancel(true);
+        }
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
 
     // Refresco periódico: actualiza los partidos en su lugar o, si cambió su número, recarga con DoWork
     private class DoRefresh extends AsyncTask<Void, Void, Void> {
+        /**
+         * The games of this refresh, filled off the main thread; onPostExecute shows them.
+         */
+        private ArrayList<ModelRecyclerGames> rows = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -274,10 +292,11 @@ public class NewMainFragment extends Fragment {
             VALUES = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[1];
             Log.v("VALUES PARA EL GET", String.valueOf(VALUES));
 
-            // Connectivity is checked after the fetch. When it reports no connection, the fetched
-            // body is ignored and INTERNET_OK is cleared for onPostExecute.
+            // Connectivity is checked after the fetch. When it reports no connection, or the fetch
+            // gave no body, INTERNET_OK is cleared for onPostExecute; otherwise it is set again.
             Boolean isConnected = Utilidades.isInternetAvailable();
-            if (isConnected) {
+            if (isConnected && jsonStr != null) {
+                    INTERNET_OK = true;
                     try {
                         JSONObject jso = new JSONObject(jsonStr);
                         DIA = jso.optString("date");
@@ -306,7 +325,6 @@ public class NewMainFragment extends Fragment {
                             AdapterGames adapterGames = new AdapterGames(list, getContext());
                             //CHECK THIS
                             if (TOTAL_ITEMS != games.length()) {
-                                list.clear();
                                 CAMBIO = true;
                             } else {
                                 CAMBIO = false;
@@ -373,12 +391,8 @@ public class NewMainFragment extends Fragment {
                                         ModelRecyclerGames post = new ModelRecyclerGames(newAway2, localScore, newHome2, visiScore, status, game_date, game_PK, bottom_line,
                                                 logoLocal, logoVisi, bases, outs, balls, strikes, v_r, is_perfect, is_no_hit, inning, half, location, outPlayer, winPlayer, losePlayer, lanza, batea, dueUp,
                                                 localSeries, visiSeries, abrAway, abrHome, abstractGameState, imgAway, imgHome, mlb_team_id_away, mlb_team_id_home, websiteImages, clickable, postponed);
-                                        // This is skipped while list is empty, for example right
-                                        // after a swipe cleared it. list.set needs i to be below
-                                        // list.size(), or it throws IndexOutOfBoundsException.
-                                        if(!list.isEmpty()) {
-                                            list.set(i, post);
-                                        }
+                                        // Game i takes the place of row i of the shown list.
+                                        rows.add(post);
                                     }
                                     //NEW RESPONSE == OK
                                     EMPTY_RESPONSE = false;
@@ -412,7 +426,7 @@ public class NewMainFragment extends Fragment {
             // reloads everything behind the wait dialog.
             if(CAMBIO) {
                 DoWork doWork = new DoWork();
-                doWork.execute();
+                task = doWork.execute();
                 ASYNC_RUNNING = false;
             } else {
                 if (INTERNET_OK && !EMPTY_RESPONSE){
@@ -431,7 +445,8 @@ public class NewMainFragment extends Fragment {
                     TextView ligaTope2 = ll.findViewById(R.id.liga_tope);
                     ligaTope2.setText(LIGA_NAME);
 
-                    // The new adapter wraps the same list object that was updated in place above.
+                    // The new adapter wraps the rows of this refresh.
+                    list = rows;
                     adapterGames = new AdapterGames(list, getContext());
                     Parcelable recyclerViewState;
                     // Captures the layout manager's scroll state and applies it again before the
@@ -472,6 +487,8 @@ public class NewMainFragment extends Fragment {
             ASYNC_RUNNING = true;
             DIA = "";
             LIGA = "";
+            // Each full load fills a new list, which is shown only in onPostExecute.
+            newlist = new ArrayList<>();
             //Configurando el spinner de cargando...
             dialog = new ProgressDialog(getContext());
             dialog.setMessage(getContext().getResources().getString(R.string.wait));
@@ -494,7 +511,7 @@ public class NewMainFragment extends Fragment {
             String jsonStr = Helper.getDataFromUrl(url_this);
 
             Boolean isConnected = Utilidades.isInternetAvailable();
-            if (isConnected) {
+            if (isConnected && jsonStr != null) {
                 try {
                     JSONObject jso = new JSONObject(jsonStr);
                     DIA = jso.optString("date");
@@ -575,8 +592,8 @@ public class NewMainFragment extends Fragment {
                                 ModelRecyclerGames post = new ModelRecyclerGames(newAway2, localScore, newHome2, visiScore, status, game_date, game_PK, bottom_line,
                                         logoLocal, logoVisi, bases, outs, balls, strikes, v_r, is_perfect, is_no_hit, inning, half, location, outPlayer, winPlayer, losePlayer, lanza, batea, dueUp,
                                         localSeries, visiSeries, abrAway, abrHome, abstractGameState, imgAway, imgHome, mlb_team_id_away, mlb_team_id_home, websiteImages, clickable, postponed);
-                                // Appends to newlist, which is created once in onViewCreated. The
-                                // rows reach the screen only through the assignment in
+                                // Appends to newlist, which onPreExecute created for this load.
+                                // The rows reach the screen only through the assignment in
                                 // onPostExecute.
                                 newlist.add(post);
                             }
@@ -614,14 +631,14 @@ public class NewMainFragment extends Fragment {
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.setVisibility(View.VISIBLE);
 
-                // From here on, list and newlist are the same object, so DoRefresh's clear and set
-                // calls also act on newlist.
+                // The loaded rows are shown through a new adapter.
                 list = newlist;
-                adapterGames.notifyDataSetChanged();
+                adapterGames = new AdapterGames(list, getContext());
+                recyclerView.setAdapter(adapterGames);
 
                 TextView fechaTope  = ll.findViewById(R.id.fecha_tope);
-                // parsed is null when DIA does not match dd/MM/yy. The else branch then passes
-                // null, which leaves the TextView empty.
+                // parsed is "" when DIA does not match dd/MM/yy. The else branch then passes it,
+                // which leaves the TextView empty.
                 String parsed = parseDateLocal(DIA);
                 if(parsed != null && parsed.length()>0) {
                     String initialMessage = parsed.replace(".", "");
