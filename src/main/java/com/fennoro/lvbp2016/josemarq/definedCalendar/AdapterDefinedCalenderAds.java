@@ -133,7 +133,10 @@ class AdapterDefinedCalenderAds extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Bundle bundle;
             // getBindingAdapterPosition returns NO_POSITION (-1) while the item is being removed
-            // or has not been laid out yet.
+            // or has not been laid out yet; such a tap opens nothing.
+            if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             ModelDefinedCalenderAds model = (ModelDefinedCalenderAds) recyclerViewItems.get(getBindingAdapterPosition());
             gamePk = model.gamePk;
             title = model.abrAway + " vs. " + model.abrHome;
@@ -265,12 +268,13 @@ class AdapterDefinedCalenderAds extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 SimpleDateFormat new_date_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String date_time_local = new_date_format.format(fecha_under);
+                // A game time that does not parse shows as "N/A".
+                String date_time_local = fecha_under == null ? "" : new_date_format.format(fecha_under);
 
                 String yourDate = parseDate(date_time_local);
                 Boolean detectNotDefined = false;
                 // The row then shows "N/A" instead of a clock time.
-                if (parseNotDefined(yourDate)){
+                if (yourDate == null || parseNotDefined(yourDate)){
                     yourDate = "N/A";
                 }
 
@@ -414,7 +418,7 @@ class AdapterDefinedCalenderAds extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Expects "dd/MM/yy". For example, "05/10/16" is 5 October 2016, formatted in the device
-     * locale's MEDIUM style. Returns null when the text does not parse.
+     * locale's MEDIUM style. Returns "" when the text does not parse.
      */
     private String parseDateLocal(String time) {
         SimpleDateFormat parserSDF=new SimpleDateFormat("dd/MM/yy");
@@ -428,7 +432,7 @@ class AdapterDefinedCalenderAds extends RecyclerView.Adapter<RecyclerView.ViewHo
         } catch (ParseException e) {
             e.printStackTrace();
             Log.v("Error Fecha", ""+e);
-            return null;
+            return "";
         }
     }
 

@@ -105,6 +105,7 @@ public class JsonDefinedCalender extends Fragment {
     String adSize = MainActivity.ADMOB_INTERLINE_ADSIZE;
     private List<Object> listItems = new ArrayList<>();
     private List<Object> newListItems = new ArrayList<>();
+    private AsyncTask<Void, Void, Void> task, refresh;
 
 
     @Override
@@ -160,11 +161,11 @@ public class JsonDefinedCalender extends Fragment {
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);
         DoWork b = new DoWork();
-        b.execute();
+        task = b.execute();
         swipeRefreshLayout = (SwipeRefreshLayout) ll.findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setColorSchemeResources(R.color.myAccentColor);
-        // An adapter is attached before any data arrives. It shares listItems, which DoWork fills
-        // in place.
+        // An adapter is attached before any data arrives. It shares listItems, which DoWork's
+        // onPostExecute fills in place.
         AdapterDefinedCalenderAds adapter = new AdapterDefinedCalenderAds(getContext(), listItems);
         recyclerView.setAdapter(adapter);
 
@@ -176,9 +177,10 @@ public class JsonDefinedCalender extends Fragment {
                 // The list is emptied before reloading, so an empty response leaves no old rows
                 // behind. DoWork itself clears only when the total is non-zero.
                 listItems.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
 
                 DoWork b = new DoWork();
-                b.execute();
+                task = b.execute();
                 // The swipe spinner is dropped at once because DoWork shows its own progress
                 // dialog.
                 swipeRefreshLayout.setRefreshing(false);
@@ -191,11 +193,17 @@ public class JsonDefinedCalender extends Fragment {
             // games clears it.
             INTERNET_OK = true;
             DoWork retryWork = new DoWork();
-            retryWork.execute();
+            task = retryWork.execute();
         });
     }
 
     private class DoRefresh extends AsyncTask<Void, Void, Void> {
+
+        /**
+         * The games of this refresh, filled off the main thread; onPostExecute swaps them in as
+         * newListItems.
+         */
+        private List<Object> rows;
 
         @Override
         protected void onPreExecute() {
@@ -230,9 +238,10 @@ public class JsonDefinedCalender extends Fragment {
             Log.v("VALUES PARA EL GET", String.valueOf(VALUES));
 
 
-            // The request above runs before this check, so connectivity decides INTERNET_OK
-            // whatever the request returned.
-            if (Utilidades.isInternetAvailable() == true) {
+            // The request above runs before this check. Connectivity and a body from the request
+            // set INTERNET_OK again; either one missing clears it.
+            if (Utilidades.isInternetAvailable() == true && jsonStr != null) {
+                INTERNET_OK = true;
                 try {
                     JSONObject object = new JSONObject(jsonStr);
                     DIA = object.optString("date");
@@ -249,17 +258,16 @@ public class JsonDefinedCalender extends Fragment {
                     setLiveSwitch(LIVESTATUS);
                     // A total of 0 is treated as an empty response and "games" is not read at all.
                     if (tope != 0) {
-                        // Cleared before the loop so that add(x, model) lands each game at its
-                        // JSON index starting from 0.
-                        newListItems.clear();
+                        // A new empty list before the loop, so that add(x, model) lands each game
+                        // at its JSON index starting from 0, and the shown list is not changed here.
+                        rows = new ArrayList<>();
                         JSONArray json = object.optJSONArray("games");
                         Log.v("JSON RESPONSE", "" + json);
                         // A different game count means the existing rows and ad positions no
-                        // longer line up. The list is cleared and CAMBIO hands the job to a full
-                        // DoWork reload instead of rebuilding here. TOTAL_ITEMS is only updated on
-                        // the unchanged-count path and in DoWork.
+                        // longer line up. CAMBIO makes onPostExecute clear the list and hand the job
+                        // to a full DoWork reload instead of rebuilding here. TOTAL_ITEMS is only
+                        // updated on the unchanged-count path and in DoWork.
                         if (TOTAL_ITEMS != json.length()) {
-                            listItems.clear();
                             CAMBIO = true;
                         } else {
                             CAMBIO = false;
@@ -323,10 +331,10 @@ public class JsonDefinedCalender extends Fragment {
                                             bases, outs, balls, strikes, razon, perfecto, nohit, inning, arriba, serie, pitcher1, pitcher2, pitcher3, lanza, batea, dueup, awayRecord,
                                             homeRecord, abr_away, abr_home, game_status, img_away, img_home, internal_id_away, internal_id_home,
                                             w_img, clickable, isPostponed, is_header_group, fecha_inicio_grupo, description, MLB_SHOW_SERIES, MLB_SHOW_DESCRIPTION);
-                                    // Valid only because the list was cleared above and x counts
+                                    // Valid only because the list is new and empty and x counts
                                     // up from 0; any other order would throw
                                     // IndexOutOfBoundsException.
-                                    newListItems.add(x, model);
+                                    rows.add(x, model);
                                 }
                                 EMPTY_RESPONSE = false;
                                 TOTAL_ITEMS = json.length();
@@ -356,15 +364,13 @@ public class JsonDefinedCalender extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // loadBannerAds reads listItems, and listItems is reassigned to newListItems only
-            // further down. So it walks whatever list listItems points at right now.
-            addBannerAdsNew();
-            loadBannerAds();
             // The count changed, so this runs a full reload with its progress dialog rather than
             // swapping in newListItems.
             if (CAMBIO) {
+                listItems.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 DoWork b = new DoWork();
-                b.execute();
+                task = b.execute();
 
                 ASYNC_RUNNING = false;
 
@@ -392,10 +398,18 @@ public class JsonDefinedCalender extends Fragment {
                     TextView liga_topeTextView = (TextView) ll.findViewById(R.id.liga_tope);
                     liga_topeTextView.setText(LIGA_NAME);
 
-                    // From here on, listItems and newListItems are the same list object. A later
-                    // newListItems.clear() or listItems.clear() empties both, and the adapter
-                    // below shows that shared list.
+                    // The replaced list's ads are destroyed and the new list's ads loaded. The next
+                    // DoRefresh builds other rows, so this shown list is not changed.
+                    for (Object item : listItems) {
+                        if (item instanceof AdView) {
+                            ((AdView) item).destroy();
+                        }
+                    }
+                    // loadBannerAds reads listItems, so it runs once listItems is newListItems.
+                    newListItems = rows;
+                    addBannerAdsNew();
                     listItems = newListItems;
+                    loadBannerAds();
                     AdapterDefinedCalenderAds adapter = new AdapterDefinedCalenderAds(getContext(), newListItems);
                     //Preserve position
                     Parcelable state = recyclerView
@@ -412,6 +426,12 @@ public class JsonDefinedCalender extends Fragment {
     }
 
     private class DoWork extends AsyncTask<Void, Void, Void> {
+
+        /**
+         * The games that doInBackground loads, or null when it loads none; onPostExecute puts them
+         * in listItems on the main thread.
+         */
+        private List<Object> rows;
 
         @Override
         protected void onPreExecute() {
@@ -436,7 +456,7 @@ public class JsonDefinedCalender extends Fragment {
             // Making a request to url and getting response
             String jsonStr = Helper.getDataFromUrl(url);
 
-            if (Utilidades.isInternetAvailable() == true) {
+            if (Utilidades.isInternetAvailable() == true && jsonStr != null) {
                 try {
                     JSONObject object = new JSONObject(jsonStr);
                     LIGA = object.optString("liga");
@@ -452,10 +472,10 @@ public class JsonDefinedCalender extends Fragment {
                     LANG = object.getString("lang");
                     Log.v("SHOW DESCRIPTION MAIN", SHOW_DESCRIPTION + "");
                     if (tope != 0) {
-                        listItems.clear();
+                        rows = new ArrayList<>();
                         JSONArray json = object.optJSONArray("games");
                         Log.v("JSON RESPONSE", "" + json);
-                        // With a non-zero total but no games, the list stays cleared and
+                        // With a non-zero total but no games, the list is emptied and
                         // EMPTY_RESPONSE keeps its previous value.
                         if (json.length() > 0) {
                             for (int x = 0; x < json.length(); x++) {
@@ -510,7 +530,7 @@ public class JsonDefinedCalender extends Fragment {
                                         logoAway, logoHome, bases, outs, balls, strikes, razon, perfecto, nohit, inning, arriba, serie, pitcher1, pitcher2, pitcher3, lanza, batea, dueup,
                                         awayRecord, homeRecord, abr_away, abr_home, game_status, img_away, img_home, internal_id_away, internal_id_home, w_img, clickable, isPostponed,
                                         is_header_group, fecha_inicio_grupo, description, SHOW_SERIES, SHOW_DESCRIPTION);
-                                listItems.add(model);
+                                rows.add(model);
                             }
                             TOTAL_ITEMS = json.length();
                             EMPTY_RESPONSE = false;
@@ -536,8 +556,13 @@ public class JsonDefinedCalender extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (rows != null) {
+                listItems.clear();
+                listItems.addAll(rows);
+            }
             addBannerAds();
             loadBannerAds();
+            recyclerView.getAdapter().notifyDataSetChanged();
             // Dismiss the progress dialog
             if (dialog.isShowing())
                 dialog.dismiss();
@@ -600,7 +625,7 @@ public class JsonDefinedCalender extends Fragment {
                         if (REFRESH == true) {
                             if (EMPTY_RESPONSE != true) {
                                 handler.postDelayed(runnable, DELAY);
-                                new DoRefresh().execute();
+                                refresh = new DoRefresh().execute();
                             }
                         }
                     }
@@ -617,11 +642,19 @@ public class JsonDefinedCalender extends Fragment {
                 adView.pause();
             }
         }
+        // The refresh chain stops while paused; onResume posts a new one.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Loads still running when the screen goes have nothing to show their result on.
+        task.cancel(true);
+        if (refresh != null) {
+            refresh.cancel(true);
+        }
+        dialog.dismiss();
         // Restores the activity title and the activity banner matching "use_facebook", then
         // destroys the in-list ads.
         getActivity().setTitle(getResources().getString(R.string.app_name));
@@ -828,7 +861,7 @@ public class JsonDefinedCalender extends Fragment {
 
     /**
      * Parses "dd/MM/yy" in the default locale and reformats it as a medium date in the default
-     * locale. A two-digit year is resolved the usual SimpleDateFormat way. Returns null when the
+     * locale. A two-digit year is resolved the usual SimpleDateFormat way. Returns "" when the
      * text does not match.
      */
     private String parseDateLocal(String fechavieja) {
@@ -839,7 +872,7 @@ public class JsonDefinedCalender extends Fragment {
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
 
         Date EventDate = null;
-        String str = null;
+        String str = "";
 
         try {
             EventDate = inputFormat.parse(fechavieja);

@@ -143,7 +143,8 @@ class AdapterGamesAds extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputDate = desiredFormat.format(parsed);
+            // A game time that does not parse shows as "N/A".
+            String outputDate = parsed == null ? "" : desiredFormat.format(parsed);
             // Turns the local timestamp into the short clock text, e.g. 19:10:00 -> "7:10 PM" with
             // an English locale.
             String FechaJuego=parseDate(outputDate);
@@ -151,12 +152,15 @@ class AdapterGamesAds extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
             Boolean juegoPorIniciar=false;
 
             // A time whose minutes are exactly 33 is shown as "N/A" instead of a clock time.
-            if (parseNotDefined(FechaJuego))
+            if (FechaJuego == null || parseNotDefined(FechaJuego))
             {
                 FechaJuego="N/A";
             }
 
 
+            // A game without a score (-1) shows 0, not the score of the row bound before it.
+            marcadorVisita=0;
+            marcadorLocal=0;
             if (item.getAwayScore()>-1){
                 marcadorVisita=item.getAwayScore();
             }
@@ -216,6 +220,8 @@ class AdapterGamesAds extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
             else {
                 vh.awayRecord.setText(item.getAwayRecord());
                 vh.homeRecord.setText(item.getHomeRecord());
+                vh.awayRecord.setVisibility(View.VISIBLE);
+                vh.homeRecord.setVisibility(View.VISIBLE);
 
             }
             // Remote logos go to the ImageViews; otherwise the TextView logos, drawn as glyphs
@@ -390,7 +396,7 @@ class AdapterGamesAds extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             }
             // Cancelado y suspendido
-            if (item.getStatus().matches("Suspended*.|Cancelled*.")){
+            if (item.getStatus().matches("Suspended.*|Cancelled.*")){
                 vh.gameDate.setVisibility(View.GONE);
                 vh.badget.setText(context.getResources().getString(R.string.suspended));
                 vh.badget.setVisibility(View.VISIBLE);
@@ -790,6 +796,9 @@ class AdapterGamesAds extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
         @Override
         public void onClick(View view) {
             int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Only game cards use this holder, so the item at its position is always a
             // ModelGamesAds.
             ModelGamesAds lastGame = (ModelGamesAds) recyclerViewItems.get(position);

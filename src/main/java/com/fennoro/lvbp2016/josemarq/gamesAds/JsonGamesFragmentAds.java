@@ -75,6 +75,7 @@ public class JsonGamesFragmentAds extends Fragment {
     int LIVESTATUS = 0;
     boolean CAMBIO = false;
     private ProgressDialog dialog;
+    private AsyncTask<Void, Void, Void> task, refresh;
 
     LinearLayout emptyView;
     SwipeRefreshLayout swipeView;
@@ -164,7 +165,7 @@ public class JsonGamesFragmentAds extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        new DoWork().execute();
+        task = new DoWork().execute();
 
         swipeRefreshLayout = (SwipeRefreshLayout) ll.findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setColorSchemeResources(R.color.myAccentColor);
@@ -180,8 +181,9 @@ public class JsonGamesFragmentAds extends Fragment {
                         EMPTY_RESPONSE = false;
                         //ANTES DE HACERLO VOLVER A CARGAR, BORRAMOS LA LISTA PARA QUE NO CARGUE UNA AL FINAL Y OTRA AL PRINCIPIO
                         listItems.clear();
+                        recyclerView.getAdapter().notifyDataSetChanged();
 
-                        new DoWork().execute();
+                        task = new DoWork().execute();
                         // The spinner is stopped right away. DoWork shows its own progress dialog
                         // while it loads.
                         swipeRefreshLayout.setRefreshing(false);
@@ -195,7 +197,7 @@ public class JsonGamesFragmentAds extends Fragment {
                 // Only the connection flag is reset here. EMPTY_RESPONSE keeps its value until the
                 // next response.
                 INTERNET_OK = true;
-                new DoWork().execute();
+                task = new DoWork().execute();
             }
         });
 
@@ -222,7 +224,7 @@ public class JsonGamesFragmentAds extends Fragment {
             public void run() {
                 if (REFRESH && !EMPTY_RESPONSE){
                     handler.postDelayed(runnable, DELAY);
-                    new DoRefresh().execute();
+                    refresh = new DoRefresh().execute();
                 }
             }
         }, DELAY);
@@ -239,12 +241,19 @@ public class JsonGamesFragmentAds extends Fragment {
                 adView.pause();
             }
         }
-
+        // The refresh chain stops while paused; onResume posts a new one.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Loads still running when the screen goes have nothing to show their result on.
+        task.cancel(true);
+        if (refresh != null) {
+            refresh.cancel(true);
+        }
+        dialog.dismiss();
         getActivity().setTitle(getResources().getString(R.string.app_name));
 
         SharedPreferences preferences = getContext().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
@@ -457,6 +466,12 @@ public class JsonGamesFragmentAds extends Fragment {
      */
     private class DoWork extends AsyncTask<Void, Void, Void> {
 
+        /**
+         * The games that doInBackground loads, or null when it loads none; onPostExecute puts them
+         * in listItems on the main thread.
+         */
+        private List<Object> rows;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -550,8 +565,8 @@ public class JsonGamesFragmentAds extends Fragment {
 
             String jsonStr = Helper.getDataFromUrl(urlgetData);
 
-            // Comprobamos si tenemos conexión a Internet
-            if (Utilidades.isInternetAvailable()) {
+            // Comprobamos si tenemos conexión a Internet, y si la petición trajo respuesta
+            if (Utilidades.isInternetAvailable() && jsonStr != null) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
@@ -575,9 +590,9 @@ public class JsonGamesFragmentAds extends Fragment {
 
                     //SI LA RESPUESTA ES DISTINTA A CERO
                     if (total != 0) {
-                        // The list is cleared only when the response reports games. With total ==
+                        // The list is replaced only when the response reports games. With total ==
                         // 0, listItems keeps whatever it held before.
-                        listItems.clear();
+                        rows = new ArrayList<>();
                         JSONArray games = jsonObject.optJSONArray("games");
 
                         android.util.Log.v("JSON RESPONSE", ""+games);
@@ -661,7 +676,7 @@ public class JsonGamesFragmentAds extends Fragment {
                                 awayTeam2 = Utilidades.getLogo(awayTeam);
                                 homeTeam2 = Utilidades.getLogo(homeTeam);
 
-                                listItems.add(new ModelGamesAds(awayTeam, awayScore, homeTeam, homeScore, gameStatus, fecha, pkgame,
+                                rows.add(new ModelGamesAds(awayTeam, awayScore, homeTeam, homeScore, gameStatus, fecha, pkgame,
                                         bottom_line, awayTeam2, homeTeam2, bases, outs, balls, strikes, razon, is_perfect,
                                         is_no_hit, inning, arriba, series, pitcher1, pitcher2, pitcher3, lanza, batea,
                                         dueup, awayRecord, homeRecord, awayTeamAbr, homeTeamAbr, abstractState,
@@ -702,8 +717,13 @@ public class JsonGamesFragmentAds extends Fragment {
 
             // Ads go in after the games are in place, because positions are counted over the
             // finished game list. Loading starts at FIRST_AD.
+            if (rows != null) {
+                listItems.clear();
+                listItems.addAll(rows);
+            }
             addBannerAds();
             loadBannerAds();
+            recyclerView.getAdapter().notifyDataSetChanged();
 
             if (dialog.isShowing()) dialog.dismiss();
 
@@ -772,6 +792,12 @@ public class JsonGamesFragmentAds extends Fragment {
      * Periodic update started by the runnable from onResume. It does not show a progress dialog.
      */
     private class DoRefresh extends AsyncTask<Void, Void, Void> {
+
+        /**
+         * The games of this refresh, filled off the main thread; onPostExecute swaps them in as
+         * newListItems.
+         */
+        private List<Object> rows;
 
         @Override
         protected void onPreExecute() {
@@ -856,8 +882,9 @@ public class JsonGamesFragmentAds extends Fragment {
             VALUES = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[1];
             android.util.Log.v("VALUES PARA EL GET", String.valueOf(VALUES));
 
-            // Comprobamos si tenemos conexión a Internet
-            if (Utilidades.isInternetAvailable()) {
+            // Comprobamos si tenemos conexión a Internet, y si la petición trajo respuesta
+            if (Utilidades.isInternetAvailable() && jsonStr != null) {
+                INTERNET_OK = true;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
 
@@ -885,7 +912,8 @@ public class JsonGamesFragmentAds extends Fragment {
                     //SI LA RESPUESTA ES DISTINTA A CERO
                     if (total != 0) {
 
-                        newListItems.clear();
+                        // A new list each time, so the shown one is never changed here.
+                        rows = new ArrayList<>();
                         JSONArray games = jsonObject.optJSONArray("games");
 
                         android.util.Log.v("JSON RESPONSE", ""+games);
@@ -895,17 +923,16 @@ public class JsonGamesFragmentAds extends Fragment {
                         if (TOTAL_ITEMS != games.length()) {
 
                             // A different game count means positions can no longer be updated in
-                            // place. The shown list is dropped, and CAMBIO makes onPostExecute
-                            // start a full DoWork reload. TOTAL_ITEMS is only set when a response
-                            // has at least one game, so it is still 0 before the first non-empty
-                            // load.
-                            listItems.clear();
+                            // place. CAMBIO makes onPostExecute drop the shown list and start a
+                            // full DoWork reload. TOTAL_ITEMS is only set when a response has at
+                            // least one game, so it is still 0 before the first non-empty load.
                             //Forzamos el cambio
                             CAMBIO = true;
 
                         } else {
-                            // Same count: newListItems is rebuilt item by item and swapped in on
-                            // the UI thread. listItems keeps showing the old data until then.
+                            // Same count: rows is built item by item and swapped in on the UI
+                            // thread as newListItems. listItems keeps showing the old data until
+                            // then.
                             CAMBIO = false;
 
                             // looping through All Games
@@ -992,8 +1019,8 @@ public class JsonGamesFragmentAds extends Fragment {
                                             logoAway, logoHome, featuredStarterAwayId, featuredStarterHomeId, w_img, clickable, isPostponed);
 
                                     // Inserting at i is the same as appending, because
-                                    // newListItems was cleared just before this loop.
-                                    newListItems.add(i, item);
+                                    // rows was made empty just before this loop.
+                                    rows.add(i, item);
 
                                 }
 
@@ -1028,14 +1055,12 @@ public class JsonGamesFragmentAds extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            addBannerAdsNew();
-
-            loadBannerAds();
-
             // A count change hands off to DoWork, which clears and rebuilds listItems and adds its
             // own ads.
             if (CAMBIO) {
-                new DoWork().execute();
+                listItems.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
+                task = new DoWork().execute();
                 ASYNC_RUNNING = false;
             } else if (!INTERNET_OK || EMPTY_RESPONSE) {
 
@@ -1055,10 +1080,17 @@ public class JsonGamesFragmentAds extends Fragment {
 
                 emptyView.setVisibility(View.GONE);
                 swipeView.setVisibility(View.VISIBLE);
-                // After this assignment both fields refer to the same list object. The next
-                // newListItems.clear() in DoRefresh therefore also empties listItems, and ads
-                // added to one appear in the other.
+                // The replaced list's ads are destroyed, and the new list's ads loaded. The next
+                // DoRefresh builds other rows.
+                for (Object item : listItems) {
+                    if (item instanceof AdView) {
+                        ((AdView) item).destroy();
+                    }
+                }
+                newListItems = rows;
+                addBannerAdsNew();
                 listItems = newListItems;
+                loadBannerAds();
                 AdapterGamesAds adapterRecycler = new AdapterGamesAds(getContext(), newListItems);
                 // The layout manager's scroll state is captured and restored around the adapter
                 // swap, so the refresh keeps the user's place in the list.
@@ -1088,7 +1120,7 @@ public class JsonGamesFragmentAds extends Fragment {
 
     /**
      * Input must match "dd/MM/yy". For example, "05/03/24" is read as 5 March 2024 and reformatted
-     * in the default locale's medium style. Returns null when the text does not parse.
+     * in the default locale's medium style. Returns "" when the text does not parse.
      */
     private String parseDateLocal(String time){
         String outputPattern = "dd/MM/yy";
@@ -1104,7 +1136,7 @@ public class JsonGamesFragmentAds extends Fragment {
             android.util.Log.v("Fecha2",""+local);
         } catch (ParseException e) {
             e.printStackTrace();
-            local = null;
+            local = "";
             android.util.Log.v("Error Fecha",""+e);
 
         }
