@@ -3,10 +3,12 @@ package com.fennoro.lvbp2016;
 import static com.fennoro.lvbp2016.AppHost.row;
 import static com.fennoro.lvbp2016.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +105,11 @@ public class ListScreensTest {
         View lvbp = row(games, 3);
         assertEquals(View.VISIBLE, lvbp.findViewById(R.id.titulo_grupo).getVisibility());
         assertEquals("LVBP", text(lvbp, R.id.grupo_tope));
+
+        // Scrolled off and back: the header row is bound again and keeps its header.
+        RecyclerView.ViewHolder again = games.getAdapter().createViewHolder(games, 0);
+        games.getAdapter().bindViewHolder(again, 3);
+        assertEquals(View.VISIBLE, again.itemView.findViewById(R.id.titulo_grupo).getVisibility());
     }
 
     @Test
@@ -163,6 +171,26 @@ public class ListScreensTest {
         assertEquals(View.GONE, row(groups, 1).findViewById(R.id.layout_bottom).getVisibility());
         assertEquals(View.GONE, row(groups, 1).findViewById(R.id.titulo_grupo_layout).getVisibility());
         assertEquals("Grupo B", text(row(groups, 3), R.id.grupo_tope));
+
+        // Scrolled off and back: the header row is bound again and keeps its header.
+        RecyclerView.ViewHolder again = groups.getAdapter().createViewHolder(groups, 0);
+        groups.getAdapter().bindViewHolder(again, 3);
+        assertEquals(View.VISIBLE, again.itemView.findViewById(R.id.titulo_grupo_layout).getVisibility());
+    }
+
+    @Test
+    public void leavingAScreenWhileItLoadsStopsItsLoad() throws Exception {
+        activity = AppHost.startMainActivity();
+        shadowOf(activity).getOptionsMenu().performIdentifierAction(4, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list(R.id.recycle_view, 6);
+        for (int section = 1; section < 7; section++) {
+            AppHost.openSection(activity, section);
+            shadowOf(activity).getOptionsMenu().performIdentifierAction(0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.settle();
+            list(R.id.recycle_view, 4);
+        }
     }
 
     @Test
@@ -218,17 +246,125 @@ public class ListScreensTest {
         AppHost.stopFeed();
         activity = AppHost.startMainActivity();
         AppHost.waitFor(() -> view(R.id.empty_view).getVisibility() == View.VISIBLE);
-
         assertEquals(View.VISIBLE, view(R.id.lottie_no_internet).getVisibility());
         assertEquals(View.GONE, view(R.id.swipeContainer).getVisibility());
         assertEquals("Sin conexión", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 
+        int[] rows = {4, 7, 4, 14, 6, 4};
+        for (int section = 0; section < rows.length; section++) {
+            AppHost.stopFeed();
+            if (section > 0) {
+                AppHost.openSection(activity, section);
+                AppHost.waitFor(() -> view(R.id.empty_view).getVisibility() == View.VISIBLE);
+            }
+            AppHost.startFeed();
+            view(R.id.retry_button).performClick();
+            AppHost.settle();
+            list(R.id.recycle_view, rows[section]);
+            assertEquals(View.GONE, view(R.id.empty_view).getVisibility());
+            assertEquals(View.VISIBLE, view(R.id.swipeContainer).getVisibility());
+        }
+    }
+
+    @Test
+    public void aFeedThatAnswersNothingShowsTheOfflineView() throws Exception {
+        for (int section = 0; section < 7; section++) {
+            showSection(section, "/nothing?");
+            AppHost.waitFor(() -> view(R.id.empty_view).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, view(R.id.lottie_no_internet).getVisibility());
+        }
+    }
+
+    @Test
+    public void aListThatLostTheFeedShowsItsRowsOnceWhenItIsBack() throws Exception {
+        int[] rows = {4, 7, 4, 14};
+        for (int section = 0; section < rows.length; section++) {
+            AppHost.openSection(activity, section);
+            list(R.id.recycle_view, rows[section]);
+            // A poll without the feed, then the retry button.
+            AppHost.stopFeed();
+            pollUntil(View.VISIBLE);
+            AppHost.startFeed();
+            view(R.id.retry_button).performClick();
+            AppHost.settle();
+            list(R.id.recycle_view, rows[section]);
+            assertEquals(View.GONE, view(R.id.empty_view).getVisibility());
+            // A poll without the feed, then a poll with it.
+            AppHost.stopFeed();
+            pollUntil(View.VISIBLE);
+            AppHost.startFeed();
+            pollUntil(View.GONE);
+            list(R.id.recycle_view, rows[section]);
+            assertEquals(View.VISIBLE, view(R.id.swipeContainer).getVisibility());
+        }
+    }
+
+    @Test
+    public void aTapOnARowThatIsNoLongerInTheListOpensNothing() throws Exception {
+        int[] rows = {4, 7, 4, 14, 6, 4, 4};
+        for (int section = 0; section < rows.length; section++) {
+            AppHost.openSection(activity, section);
+            RecyclerView list = list(section == 6 ? R.id.recycler_view : R.id.recycle_view, rows[section]);
+            // A row whose item was just removed has no adapter position.
+            RecyclerView.ViewHolder removed = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            removed.itemView.findViewById(R.id.card_view).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    /** Lets the screen poll its feed until the empty view has the visibility. */
+    private void pollUntil(int emptyView) throws InterruptedException {
+        AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return view(R.id.empty_view).getVisibility() == emptyView;
+        });
+    }
+
+    @Test
+    public void gameRowsShowTheirOwnScoreColourRecordsAndStatus() throws Exception {
+        AppHost.startFeed(dataWith(
+                "{\"pk\": 3001, \"day\": \"2026-12-20\", \"time\": \"2026-12-20 23:00:00\", \"away\": \"lic\", \"home\": \"esc\", \"status\": \"Final\", \"awayScore\": 5, \"homeScore\": 3, \"inning\": 9},",
+                "{\"pk\": 3002, \"day\": \"2026-12-20\", \"time\": \"2026-12-20 23:00:00\", \"away\": \"agu\", \"home\": \"est\", \"status\": \"Delayed\", \"awayScore\": -1, \"homeScore\": -1},",
+                "{\"pk\": 3003, \"day\": \"2026-12-20\", \"time\": \"2026-12-20 23:00:00\", \"away\": \"nue\", \"home\": \"gig\", \"status\": \"In Progress\", \"awayScore\": 2, \"homeScore\": 1, \"inning\": 3},",
+                "{\"pk\": 3004, \"day\": \"2026-12-20\", \"time\": \"2026-12-20 23:00:00\", \"away\": \"tor\", \"home\": \"lic\", \"status\": \"Suspended: Rain\", \"awayScore\": 1, \"homeScore\": 0, \"razon\": \"Rain\"},",
+                "{\"pk\": 3005, \"day\": \"2026-12-20\", \"time\": \"TBD\", \"away\": \"esc\", \"home\": \"agu\", \"status\": \"Scheduled\"},"));
+        String[] paths = {"/games?liga=131&date=20/12/26", "/multi?date=20/12/26", "/games?liga=131&date=20/12/26"};
+        for (int section = 0; section < paths.length; section++) {
+            // Final, delayed without score, in progress with a record not known yet, suspended,
+            // and a time that is not one; the list with ads has its ad slot at the third row.
+            int[] at = section == 2 ? new int[]{0, 1, 3, 4, 5} : new int[]{0, 1, 2, 3, 4};
+            showSection(section, paths[section]);
+            RecyclerView games = list(R.id.recycle_view, at.length + (section == 2 ? 1 : 0));
+
+            assertEquals("0", text(row(games, at[1]), R.id.away_score));
+            assertEquals(View.INVISIBLE, row(games, at[2]).findViewById(R.id.away_record).getVisibility());
+            assertEquals("Suspendido", text(row(games, at[3]), R.id.badget));
+            assertEquals("N/A", text(row(games, at[4]), R.id.line1));
+
+            RecyclerView.ViewHolder holder = games.getAdapter().createViewHolder(games, games.getAdapter().getItemViewType(at[0]));
+            games.getAdapter().bindViewHolder(holder, at[0]);
+            games.getAdapter().bindViewHolder(holder, at[2]);
+            assertEquals(Color.BLACK, ((TextView) holder.itemView.findViewById(R.id.home_score)).getCurrentTextColor());
+            games.getAdapter().bindViewHolder(holder, at[0]);
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.away_record).getVisibility());
+        }
+        showSection(3, "/calendar?liga=131");
+        RecyclerView calendar = list(R.id.recycle_view, 13);
+        assertEquals("N/A", text(row(calendar, 12), R.id.hora));
         AppHost.startFeed();
-        view(R.id.retry_button).performClick();
-        // The rows reach the screen with the next poll, which swaps in a new adapter.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        list(R.id.recycle_view, 4);
-        assertEquals(View.VISIBLE, view(R.id.swipeContainer).getVisibility());
+    }
+
+    /**
+     * A copy of the feed's data with the games added, a team that has played no game yet, and
+     * records shown in both leagues.
+     */
+    private static String dataWith(String... games) throws Exception {
+        Path data = Files.createTempFile("feed", ".json");
+        Files.writeString(data, Files.readString(Paths.get(AppHost.DATA))
+                .replace("\"series\": false", "\"series\": true")
+                .replace("\"tor\": {", "\"nue\": {\"name\": \"Nuevos\", \"abr\": \"NUE\", \"liga\": \"131\"},\n    \"tor\": {")
+                .replace("{\"pk\": 2011,", String.join("\n    ", games) + "\n    {\"pk\": 2011,"));
+        return data.toString();
     }
 
     @Test
