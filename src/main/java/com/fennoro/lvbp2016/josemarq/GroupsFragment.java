@@ -337,13 +337,9 @@ public class GroupsFragment extends Fragment {
                     //JSON FALLO
                     Log.e("Error", "Json parsing error: " + e.getMessage());
 
-                    // We're going to check if the response isn't null
-                    if(get_data!=null) {
-
-                        // A body that fails to parse counts as empty.
-                        Log.e("Error:", "Respuesta es nula");
-                        EMPTY_RESPONSE = true;
-                    }
+                    // A body that fails to parse counts as empty.
+                    Log.e("Error:", "Respuesta es nula");
+                    EMPTY_RESPONSE = true;
                 }
 
             } else {

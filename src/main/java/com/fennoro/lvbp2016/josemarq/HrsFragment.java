@@ -244,11 +244,8 @@ public class HrsFragment extends Fragment {
                     }
                 } catch (final JSONException e) {
                     Log.e("Error", "Json parsing error: " + e.getMessage());
-                    // The empty view is flagged only when a body was actually received.
-                    if (jsonStr != null) {
-                        Log.e("Error:", "Respuesta es nula");
-                        EMPTY_RESPONSE = true;
-                    }
+                    Log.e("Error:", "Respuesta es nula");
+                    EMPTY_RESPONSE = true;
                 }
             } else {
                 Log.v("Error:", "No hay conexión a Internet");

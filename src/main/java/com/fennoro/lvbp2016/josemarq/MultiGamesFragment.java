@@ -375,11 +375,8 @@ public class MultiGamesFragment extends Fragment {
                     }
                 } catch (final JSONException e) {
                     Log.e("Error", "Json parsing error: " + e.getMessage());
-                    // A parse failure counts as an empty response only when a body was received.
-                    if (jsonStr != null){
-                        Log.e("Error:", "Respuesta es nula");
-                        EMPTY_RESPONSE = true;
-                    }
+                    Log.e("Error:", "Respuesta es nula");
+                    EMPTY_RESPONSE = true;
                 }
             } else {
                 Log.v("Error:","No hay conexi\u00f3n a Internet");
@@ -563,10 +560,8 @@ public class MultiGamesFragment extends Fragment {
                     }
                 } catch (final JSONException e) {
                     Log.e("Error", "Json parsing error: " + e.getMessage());
-                    if (jsonStr != null){
-                        Log.e("Error:", "Respuesta es nula");
-                        EMPTY_RESPONSE = true;
-                    }
+                    Log.e("Error:", "Respuesta es nula");
+                    EMPTY_RESPONSE = true;
                 }
             } else {
                 Log.v("Error:", "No hay conexi\u00f3n a Internet");

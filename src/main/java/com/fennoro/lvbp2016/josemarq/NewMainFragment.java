@@ -402,12 +402,8 @@ public class NewMainFragment extends Fragment {
                         }
                     } catch (final JSONException e) {
                         Log.e("Error", "Json parsing error: " + e.getMessage());
-                        // EMPTY_RESPONSE is set only when a body was received. With a null body
-                        // the flag keeps its previous value.
-                        if(jsonStr !=null){
-                            Log.e("Error:","Respuesta es nula");
-                            EMPTY_RESPONSE = true;
-                        }
+                        Log.e("Error:","Respuesta es nula");
+                        EMPTY_RESPONSE = true;
                     }
             } else {
                 Log.v("Error:", "No hay conexión a Internet");
@@ -603,10 +599,8 @@ public class NewMainFragment extends Fragment {
                     }
                 } catch (final JSONException e) {
                     Log.e("Error", "Json parsing error: " + e.getMessage());
-                    if(jsonStr !=null){
-                        Log.e("Error:","Respuesta es nula");
-                        EMPTY_RESPONSE = true;
-                    }
+                    Log.e("Error:","Respuesta es nula");
+                    EMPTY_RESPONSE = true;
                 }
             } else {
                 Log.v("Error:", "No hay conexión a Internet");

@@ -345,12 +345,8 @@ public class JsonDefinedCalender extends Fragment {
 
                 } catch (final JSONException e) {
                     Log.e("Error", "Json parsing error: " + e.getMessage());
-                    // Within this handler, EMPTY_RESPONSE is set only when a body was actually
-                    // received.
-                    if (jsonStr != null) {
-                        Log.e("Error:", "Respuesta es nula");
-                        EMPTY_RESPONSE = true;
-                    }
+                    Log.e("Error:", "Respuesta es nula");
+                    EMPTY_RESPONSE = true;
                 }
             } else {
                 Log.v("Error:", "No hay conexión a Internet");
@@ -540,10 +536,8 @@ public class JsonDefinedCalender extends Fragment {
 
                 } catch (final JSONException e) {
                     Log.e("Error", "Json parsing error: " + e.getMessage());
-                    if (jsonStr != null) {
-                        Log.e("Error:", "Respuesta es nula");
-                        EMPTY_RESPONSE = true;
-                    }
+                    Log.e("Error:", "Respuesta es nula");
+                    EMPTY_RESPONSE = true;
                 }
             } else {
                 Log.v("Error:", "No hay conexión a Internet");

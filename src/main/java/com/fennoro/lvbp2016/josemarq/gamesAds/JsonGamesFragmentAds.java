@@ -693,12 +693,8 @@ public class JsonGamesFragmentAds extends Fragment {
                 } catch (final JSONException e) {
                     android.util.Log.e("Error", "Json parsing error: " + e.getMessage());
 
-                    // EMPTY_RESPONSE is set only when a body was received. With a null body it
-                    // keeps its earlier value.
-                    if (jsonStr != null) {
-                        android.util.Log.e("Error:", "Respuesta es nula");
-                        EMPTY_RESPONSE = true;
-                    }
+                    android.util.Log.e("Error:", "Respuesta es nula");
+                    EMPTY_RESPONSE = true;
 
                 }
             } else {
@@ -1036,12 +1032,9 @@ public class JsonGamesFragmentAds extends Fragment {
                 } catch (final JSONException e) {
                     android.util.Log.e("Error", "Json parsing error: " + e.getMessage());
 
-                    if (jsonStr != null) {
-                        android.util.Log.e("Error:", "Respuesta es nula");
+                    android.util.Log.e("Error:", "Respuesta es nula");
 
-                        EMPTY_RESPONSE = true;
-
-                    }
+                    EMPTY_RESPONSE = true;
 
                 }
             } else {

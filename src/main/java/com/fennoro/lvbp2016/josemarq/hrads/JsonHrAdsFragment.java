@@ -374,7 +374,7 @@ public class JsonHrAdsFragment extends Fragment {
 
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     // "total" is required. If it is missing or not an int, getInt throws, and the
-                    // catch block marks the response empty when a body was received.
+                    // catch block marks the response empty.
                     int total = jsonObj.getInt("total");
                     String inc_image = jsonObj.optString("inc_img");
                     SHOWTITLE = jsonObj.optBoolean("title");
@@ -426,13 +426,10 @@ public class JsonHrAdsFragment extends Fragment {
 
                 } catch (final JSONException e) {
                     android.util.Log.e("Error", "Json parsing error: " + e.getMessage());
-                    // A parse failure counts as an empty response only when a body came back.
-                    if (jsonStr != null) {
-                        android.util.Log.e("Error:", "Respuesta es nula");
+                    // A parse failure counts as an empty response.
+                    android.util.Log.e("Error:", "Respuesta es nula");
 
-                        EMPTY_RESPONSE = true;
-
-                    }
+                    EMPTY_RESPONSE = true;
 
                 }
             } else {
