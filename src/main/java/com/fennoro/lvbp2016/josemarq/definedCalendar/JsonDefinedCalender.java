@@ -396,11 +396,7 @@ public class JsonDefinedCalender extends Fragment {
 
                     // The replaced list's ads are destroyed and the new list's ads loaded. The next
                     // DoRefresh builds other rows, so this shown list is not changed.
-                    for (Object item : listItems) {
-                        if (item instanceof AdView) {
-                            ((AdView) item).destroy();
-                        }
-                    }
+                    destroyBannerAds();
                     // loadBannerAds reads listItems, so it runs once listItems is newListItems.
                     newListItems = rows;
                     addBannerAdsNew();
@@ -667,9 +663,17 @@ public class JsonDefinedCalender extends Fragment {
             }
         }
 
-        for (Object object : listItems) {
-            if (object instanceof AdView) {
-                AdView adView = (AdView) object;
+        destroyBannerAds();
+    }
+
+    /**
+     * Destroys the inline AdViews of the shown list, when the fragment goes or the list is
+     * replaced.
+     */
+    private void destroyBannerAds() {
+        for (Object item : listItems) {
+            if (item instanceof AdView) {
+                AdView adView = (AdView) item;
                 adView.destroy();
             }
         }

@@ -274,6 +274,14 @@ public class JsonGamesFragmentAds extends Fragment {
             }
         }
         // Every inline AdView is destroyed along with the fragment, so none outlives it.
+        destroyBannerAds();
+    }
+
+    /**
+     * Destroys the inline AdViews of the shown list, when the fragment goes or the list is
+     * replaced.
+     */
+    private void destroyBannerAds() {
         for (Object item : listItems) {
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
@@ -1075,11 +1083,7 @@ public class JsonGamesFragmentAds extends Fragment {
                 swipeView.setVisibility(View.VISIBLE);
                 // The replaced list's ads are destroyed, and the new list's ads loaded. The next
                 // DoRefresh builds other rows.
-                for (Object item : listItems) {
-                    if (item instanceof AdView) {
-                        ((AdView) item).destroy();
-                    }
-                }
+                destroyBannerAds();
                 newListItems = rows;
                 addBannerAdsNew();
                 listItems = newListItems;
