@@ -104,8 +104,7 @@ public class NewMainFragment extends Fragment {
         list = new ArrayList<>();
         newlist = new ArrayList<>();
         //Llenando this Async Task
-        NewMainFragment.DoWork EventsTaskPhase0 = new NewMainFragment.DoWork();
-        task = EventsTaskPhase0.execute();
+        task = new DoWork().execute();
 
         swipeRefreshLayout = (SwipeRefreshLayout) ll.findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setColorSchemeResources(R.color.myAccentColor);
@@ -128,8 +127,7 @@ public class NewMainFragment extends Fragment {
                 EMPTY_RESPONSE = false;
                 list.clear();
                 adapterGames.notifyDataSetChanged();
-                NewMainFragment.DoWork doWork = new NewMainFragment.DoWork();
-                task = doWork.execute();
+                task = new DoWork().execute();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -140,8 +138,7 @@ public class NewMainFragment extends Fragment {
                 //IF INTERNET is not available, set TRUE to try again
                 INTERNET_OK = true;
                 // Unlike a swipe, this does not reset EMPTY_RESPONSE and does not clear the list.
-                NewMainFragment.DoWork doWork = new NewMainFragment.DoWork();
-                task = doWork.execute();
+                task = new DoWork().execute();
             }
         });
     }
@@ -213,8 +210,7 @@ public class NewMainFragment extends Fragment {
     public void onResume() {
             // onResume starts an immediate refresh and then arms the timed chain, in addition to
             // the DoWork started in onViewCreated.
-            NewMainFragment.DoRefresh doRefresh = new NewMainFragment.DoRefresh();
-            refresh = doRefresh.execute();
+            refresh = new DoRefresh().execute();
         handler.postDelayed(runnable = new Runnable() {
             @Override
             public void run() {
@@ -228,8 +224,7 @@ public class NewMainFragment extends Fragment {
                     // uses DELAY as it is now. A new value from setLiveSwitch only applies from
                     // the round after that.
                     handler.postDelayed(runnable, DELAY);
-                    NewMainFragment.DoRefresh doRefresh2 = new NewMainFragment.DoRefresh();
-                    refresh = doRefresh2.execute();
+                    refresh = new DoRefresh().execute();
                 }
             }
         }, DELAY);
@@ -421,8 +416,7 @@ public class NewMainFragment extends Fragment {
             // A changed game count skips this screen update and hands over to DoWork, which
             // reloads everything behind the wait dialog.
             if(CAMBIO) {
-                DoWork doWork = new DoWork();
-                task = doWork.execute();
+                task = new DoWork().execute();
                 ASYNC_RUNNING = false;
             } else {
                 if (INTERNET_OK && !EMPTY_RESPONSE){

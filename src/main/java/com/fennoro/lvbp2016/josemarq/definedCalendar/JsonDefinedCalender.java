@@ -160,8 +160,7 @@ public class JsonDefinedCalender extends Fragment {
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);
-        DoWork b = new DoWork();
-        task = b.execute();
+        task = new DoWork().execute();
         swipeRefreshLayout = (SwipeRefreshLayout) ll.findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setColorSchemeResources(R.color.myAccentColor);
         // An adapter is attached before any data arrives. It shares listItems, which DoWork's
@@ -179,8 +178,7 @@ public class JsonDefinedCalender extends Fragment {
                 listItems.clear();
                 recyclerView.getAdapter().notifyDataSetChanged();
 
-                DoWork b = new DoWork();
-                task = b.execute();
+                task = new DoWork().execute();
                 // The swipe spinner is dropped at once because DoWork shows its own progress
                 // dialog.
                 swipeRefreshLayout.setRefreshing(false);
@@ -192,8 +190,7 @@ public class JsonDefinedCalender extends Fragment {
             // Only INTERNET_OK is reset. EMPTY_RESPONSE stays as it was until a response with
             // games clears it.
             INTERNET_OK = true;
-            DoWork retryWork = new DoWork();
-            task = retryWork.execute();
+            task = new DoWork().execute();
         });
     }
 
@@ -365,8 +362,7 @@ public class JsonDefinedCalender extends Fragment {
             if (CAMBIO) {
                 listItems.clear();
                 recyclerView.getAdapter().notifyDataSetChanged();
-                DoWork b = new DoWork();
-                task = b.execute();
+                task = new DoWork().execute();
 
                 ASYNC_RUNNING = false;
 
@@ -824,7 +820,7 @@ public class JsonDefinedCalender extends Fragment {
 
         // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                (Activity) getActivity(), adWidth);
+                getActivity(), adWidth);
     }
 
     private AdSize getAdSizeInline() {
@@ -839,7 +835,7 @@ public class JsonDefinedCalender extends Fragment {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize((Activity) getActivity(), adWidth);
+        return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
     private AdSize getAdSizeInline320() {
