@@ -114,7 +114,7 @@ public class App extends MultiDexApplication {
                         HolderActivity.startWebViewActivity(App.this, url, false, false, null,
                                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, title_bar);
                     } else {
-                        // Option 2: using the notification's launch URL
+                        // Otherwise the notification's launch URL opens in the browser.
                         HolderActivity.startWebViewActivity(App.this, url2, true, false, null,
                                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, title_bar);
                     }

@@ -118,7 +118,6 @@ public class SettingsAlertsFragment extends PreferenceFragment {
                                 //Loguear los tags de este dispositivo
                                 Log.d("debug tags", tags.toString());
                                 TAGS = tags.toString();
-                                TAGS = TAGS + "" ;
 
                             } else
                             {
@@ -1595,7 +1594,6 @@ public class SettingsAlertsFragment extends PreferenceFragment {
                                 //Loguear los tags de este dispositivo
                                 Log.d("debug", tags.toString());
                                 TAGS = tags.toString();
-                                TAGS = TAGS + "" ;
 
                             } else
                             {
@@ -1781,7 +1779,6 @@ public class SettingsAlertsFragment extends PreferenceFragment {
 
                         Log.d("debug", tags.toString());
                         TAGS = tags.toString();
-                        TAGS = TAGS + "" ;
 
                     } else
                     {

@@ -806,7 +806,7 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.ViewHolder> 
             pitcher1 = (TextView) itemView.findViewById(R.id.pitcher1);
             pitcher2 = (TextView) itemView.findViewById(R.id.pitcher2);
             pitcher3 = (TextView) itemView.findViewById(R.id.pitcher3);
-            separador1 = (View) itemView.findViewById(R.id.separador1);
+            separador1 = itemView.findViewById(R.id.separador1);
             badget = (TextView) itemView.findViewById(R.id.badget);
             imgAwayUrl = itemView.findViewById(R.id.img_away_url);
             imgHomeurl = itemView.findViewById(R.id.img_home_url);

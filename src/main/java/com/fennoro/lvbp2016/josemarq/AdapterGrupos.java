@@ -149,9 +149,9 @@ public class AdapterGrupos extends RecyclerView.Adapter<AdapterGrupos.ViewHolder
             equipo = (TextView) itemView.findViewById(R.id.team);
             grupo = (TextView) itemView.findViewById(R.id.grupo);
             bottomLine = (TextView) itemView.findViewById(R.id.bottom_line);
-            topeGrupo = (View) itemView.findViewById(R.id.titulo_grupo_layout);
+            topeGrupo = itemView.findViewById(R.id.titulo_grupo_layout);
             tituloGrupo = (TextView) itemView.findViewById(R.id.grupo_tope);
-            layoutBottom = (View) itemView.findViewById(R.id.layout_bottom);
+            layoutBottom = itemView.findViewById(R.id.layout_bottom);
         }
 
         @Override

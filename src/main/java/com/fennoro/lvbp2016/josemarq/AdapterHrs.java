@@ -151,7 +151,7 @@ public class AdapterHrs extends RecyclerView.Adapter<AdapterHrs.ViewHolder> {
             inning = (TextView) itemView.findViewById(R.id.inning);
             temporada = (TextView) itemView.findViewById(R.id.temporada);
 
-            layoutBottom = (View) itemView.findViewById(R.id.layout_bottom);
+            layoutBottom = itemView.findViewById(R.id.layout_bottom);
         }
 
         @Override

@@ -153,7 +153,7 @@ public class JsonGamesFragmentAds extends Fragment {
 
         lottieEmptyView = (LottieAnimationView) ll.findViewById(R.id.lottie_pic_empty);
         lottieInternetView = (LottieAnimationView) ll.findViewById(R.id.lottie_no_internet);
-        emptyText = (View) ll.findViewById(R.id.empty_view_text);
+        emptyText = ll.findViewById(R.id.empty_view_text);
 
         //LOAD ADMOB SIZE & SPACE
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
