@@ -64,7 +64,7 @@ class AdapterGamesAds extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // Indexes 2, 12, 22, … are banner slots: 12 % 10 == 2 gives BANNER_AD_VIEW_TYPE, 13 % 10
         // == 3 gives a game card. This does not look at the item itself, so inserting or removing
         // one element shifts every later ad out of its slot.
-        return (position % 10 == 2 ? BANNER_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE);
+        return (position % JsonGamesFragmentAds.ITEMS_PER_AD == JsonGamesFragmentAds.FIRST_AD ? BANNER_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE);
 
     }
 

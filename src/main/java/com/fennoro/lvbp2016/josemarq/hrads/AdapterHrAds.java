@@ -64,7 +64,7 @@ class AdapterHrAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Rows 2, 7, 12 and every fifth index after are banners. The list must hold an AdView at
         // exactly those indexes and a ModelHrAds everywhere else, or the casts in onBindViewHolder
         // and onClick throw ClassCastException.
-        return position % 5 == 2 ? BANNER_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
+        return position % JsonHrAdsFragment.ITEMS_PER_AD == JsonHrAdsFragment.FIRST_AD ? BANNER_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
     }
 
     @NonNull
